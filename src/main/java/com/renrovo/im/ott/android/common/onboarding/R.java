@@ -1,0 +1,4 @@
+package com.renrovo.im.ott.android.common.onboarding;
+
+public final class R {
+}

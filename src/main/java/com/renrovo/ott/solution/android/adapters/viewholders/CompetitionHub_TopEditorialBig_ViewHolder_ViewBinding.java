@@ -1,0 +1,94 @@
+package com.renrovo.ott.solution.android.adapters.viewholders;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.renrovo.im.ott.android.common.ott_imcl_baseuiwidgets.widgets.OttImclTextView;
+import com.renrovo.ott.solution.android.R;
+import com.renrovo.ott.solution.android.widgets.parallax.ParallaxImageView;
+
+/**
+ * Binds the fields and two click handlers of CompetitionHub_TopEditorialBig_ViewHolder to a view
+ * tree. unbind() undoes this, and only once.
+ */
+public class CompetitionHub_TopEditorialBig_ViewHolder_ViewBinding implements Unbinder {
+  private CompetitionHub_TopEditorialBig_ViewHolder target;
+
+  private View selectorView;
+  private View imgArrowDownView;
+
+  @UiThread
+  public CompetitionHub_TopEditorialBig_ViewHolder_ViewBinding(
+      final CompetitionHub_TopEditorialBig_ViewHolder target, View source) {
+    this.target = target;
+
+    // Every lookup is required. A missing id or a view of another type throws here, so the layout
+    // must hold all ten views, and background_img must be a ParallaxImageView.
+    target.play_img = Utils.findRequiredViewAsType(source, R.id.play_img, "field 'play_img'", ImageView.class);
+    target.description_txt = Utils.findRequiredViewAsType(source, R.id.description_txt, "field 'description_txt'", OttImclTextView.class);
+    target.datetime_txt = Utils.findRequiredViewAsType(source, R.id.datetime_txt, "field 'datetime_txt'", OttImclTextView.class);
+    target.subtitle_txt = Utils.findRequiredViewAsType(source, R.id.subtitle_txt, "field 'subtitle_txt'", OttImclTextView.class);
+    target.title_txt = Utils.findRequiredViewAsType(source, R.id.title_txt, "field 'title_txt'", OttImclTextView.class);
+    target.state_label_txt = Utils.findRequiredViewAsType(source, R.id.state_label_txt, "field 'state_label_txt'", OttImclTextView.class);
+    target.alert_img = Utils.findRequiredViewAsType(source, R.id.alert_img, "field 'alert_img'", ImageView.class);
+    target.alert_txt = Utils.findRequiredViewAsType(source, R.id.alert_txt, "field 'alert_txt'", OttImclTextView.class);
+    target.background_img = Utils.findRequiredViewAsType(source, R.id.background_img, "field 'background_img'", ParallaxImageView.class);
+    target.containerAlert = Utils.findRequiredViewAsType(source, R.id.containerAlert, "field 'containerAlert'", RelativeLayout.class);
+    View view;
+    // The selector and arrow views are kept only so unbind() can detach their listeners.
+    view = Utils.findRequiredView(source, R.id.selector, "method 'onItemClick'");
+    selectorView = view;
+    // Debouncing drops a second tap that arrives before the first is handled, so a double tap
+    // calls onItemClick once.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onItemClick();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.img_arrow_down, "method 'onArrowDownClick'");
+    imgArrowDownView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onArrowDownClick();
+      }
+    });
+  }
+
+  /**
+   * A second call throws IllegalStateException. Subclasses that override this must call super.
+   */
+  @Override
+  @CallSuper
+  public void unbind() {
+    CompetitionHub_TopEditorialBig_ViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    // Cleared before the fields so a repeat call hits the guard above.
+    this.target = null;
+
+    target.play_img = null;
+    target.description_txt = null;
+    target.datetime_txt = null;
+    target.subtitle_txt = null;
+    target.title_txt = null;
+    target.state_label_txt = null;
+    target.alert_img = null;
+    target.alert_txt = null;
+    target.background_img = null;
+    target.containerAlert = null;
+
+    // Removing the listeners ends the views' references to the holder.
+    selectorView.setOnClickListener(null);
+    selectorView = null;
+    imgArrowDownView.setOnClickListener(null);
+    imgArrowDownView = null;
+  }
+}

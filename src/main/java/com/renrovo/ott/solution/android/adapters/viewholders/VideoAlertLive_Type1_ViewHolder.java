@@ -1,0 +1,50 @@
+package com.renrovo.ott.solution.android.adapters.viewholders;
+
+import android.view.View;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.renrovo.im.ott.android.common.ott_imcl_baseuiwidgets.widgets.OttImclTextView;
+import com.renrovo.ott.solution.android.R;
+import com.renrovo.ott.solution.android.adapters.GenericItemAdapter;
+import com.renrovo.ott.solution.android.adapters.ItemAdapterListener;
+import com.renrovo.ott.solution.android.adapters.viewholders.base.BaseViewHolder;
+import com.renrovo.ott.solution.android.data.models.content.Item;
+import com.renrovo.ott.solution.android.utils.ImageUtils;
+
+/**
+ * Shows an item as a single title button; a tap reports the item straight to the listener.
+ */
+public class VideoAlertLive_Type1_ViewHolder extends BaseViewHolder {
+
+    @BindView(R.id.title_btn)
+    OttImclTextView title_btn;
+
+    public VideoAlertLive_Type1_ViewHolder(ImageUtils imageUtils,
+                                           View itemView,
+                                           ItemAdapterListener listener,
+                                           GenericItemAdapter adapter) {
+        super(imageUtils,itemView, listener,adapter);
+    }
+
+    @Override
+    public void render(int position, Item item) {
+        // Must run first: the base call stores the item and position that the click handler later
+        // reads.
+        super.render(position,item);
+        title_btn.setText(item.title);
+    }
+
+    /**
+     * Skips onBaseItemClick, so items with the local-notification action are reported like any
+     * other.
+     */
+    @OnClick(R.id.title_btn)
+    void onItemClick() {
+        // With no listener, taps are ignored.
+        if(mListener!=null) {
+            mListener.onItemClick(item);
+        }
+    }
+}

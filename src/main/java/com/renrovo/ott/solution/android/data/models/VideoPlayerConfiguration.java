@@ -1,0 +1,26 @@
+package com.renrovo.ott.solution.android.data.models;
+
+import com.renrovo.ott.solution.android.data.models.content.Item;
+
+public class VideoPlayerConfiguration {
+
+    public Item item;
+    public String configurationFileUrl;
+    public String configurationKey;
+    public String videoId;
+    public String token;
+
+    /**
+     * Bundles the player inputs. Arguments are stored as given, with no null checks and no
+     * copying.
+     */
+    public static VideoPlayerConfiguration newInstance(Item item, String configurationFileUrl, String configurationKey, String videoId, String token) {
+        VideoPlayerConfiguration videoPlayerConfiguration = new VideoPlayerConfiguration();
+        videoPlayerConfiguration.item = item;
+        videoPlayerConfiguration.configurationFileUrl = configurationFileUrl;
+        videoPlayerConfiguration.configurationKey = configurationKey;
+        videoPlayerConfiguration.videoId = videoId;
+        videoPlayerConfiguration.token = token;
+        return videoPlayerConfiguration;
+    }
+}
