@@ -1,0 +1,8 @@
+package com.renrovo.colors;
+
+/**
+ * The player's colour scheme, for the overlays' views.
+ */
+public interface IColorsManager {
+    ColorsViewModel getColorViewModel();
+}

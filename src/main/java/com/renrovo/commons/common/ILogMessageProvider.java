@@ -1,0 +1,7 @@
+package com.renrovo.commons.common;
+
+/**
+ * What gives log messages to the product's log providers.
+ */
+public interface ILogMessageProvider {
+}

@@ -1,0 +1,18 @@
+package com.renrovo.core.interfaces;
+
+import com.renrovo.core.ActionItem;
+
+/**
+ * The action items (menu entries and the like) of the player, by name.
+ */
+public interface IActionItemStore {
+    /**
+     * Stores the item under its name, replacing an item of the same name.
+     */
+    void put(ActionItem item);
+
+    /**
+     * The item of that name, or null.
+     */
+    ActionItem get(String name);
+}

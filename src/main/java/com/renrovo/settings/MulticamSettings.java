@@ -1,0 +1,7 @@
+package com.renrovo.settings;
+
+public class MulticamSettings
+{
+    public boolean enabled = false;
+    public boolean enable360Cameras = false;
+}

@@ -1,0 +1,6 @@
+package com.renrovo.settings;
+
+public class TitleSettings
+{
+    public String logoImagesUrl = "";
+}
