@@ -2,8 +2,8 @@ package com.renrovo.core;
 
 /**
  * Intent extra keys of the player. The starters fill the launcher's keys (EXTRA_URL_CONFIGURATION,
- * EXTRA_MASTER_KEY, EXTRA_VIDEO_ID, EXTRA_ERROR_MESSAGE, ...); the launcher and the player
- * activities pass the player's keys (EXTRA_CONFIGURATION, EXTRA_VIDEOID, the modes, ...) on.
+ * EXTRA_MASTER_KEY, EXTRA_ERROR_MESSAGE, ...) and the player's keys the launcher passes on
+ * (EXTRA_VIDEOID, the deep links, ...); the launcher adds EXTRA_CONFIGURATION and the modes.
  */
 public final class ExtraKeys {
     private ExtraKeys() {
@@ -12,7 +12,6 @@ public final class ExtraKeys {
     // launcher
     public static final String EXTRA_URL_CONFIGURATION = "urlConfiguration";
     public static final String EXTRA_MASTER_KEY = "masterKey";
-    public static final String EXTRA_VIDEO_ID = "launcherVideoId";
     public static final String EXTRA_ERROR_MESSAGE = "errorMessage";
 
     // player

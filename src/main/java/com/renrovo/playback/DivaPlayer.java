@@ -942,6 +942,7 @@ public class DivaPlayer implements IDivaPlayerControl<Instant> {
                             new DivaFailure
                                     .VideoPlayerFailed(Failure.Severity.Severe,
                                     "Failed parsing VideoData"));
+                    return;
                 } else if (this.videoData.videosource.startsWith("tokenFail")) {
                     this.needSourceProtection = true;
                     return;

@@ -108,8 +108,8 @@ public class OverlayTitleFactory implements IOverlayManager.IOverlayFactory, IDi
 
         viewModel = new TitleViewModel(tracker, videoDatas, context, playerFactory, pathComposer, mediaPlayerWatchers, advertisingSettings.headerLogoUrl, advertisingSettings.headerLogoClick);
         viewModel.setColors(colorsManager.getColorViewModel());
-        // setScore also turns hasScore on and hasTitle off, so a view model built here always
-        // reports score mode.
-        viewModel.setScore(new TitleScoreViewModel(player, pushEngineProxy.getCollection("scoreType", DetailedScore.class), titleSettings.logoImagesUrl, pathComposer, logger));
+        // setScore also turns hasScore on and hasTitle off, so only a title with score gets one.
+        if (isForSlim)
+            viewModel.setScore(new TitleScoreViewModel(player, pushEngineProxy.getCollection("scoreType", DetailedScore.class), titleSettings.logoImagesUrl, pathComposer, logger));
     }
 }

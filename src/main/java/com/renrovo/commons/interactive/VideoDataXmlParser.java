@@ -32,12 +32,20 @@ public class VideoDataXmlParser implements IParser<VideoData>
 	private List<String> modes = new ArrayList<String>();
 	
 	private IProductLogger logger;
+	/** The formats the engine plays; null takes the first source of any format. */
+	private List<String> supportedFormats;
 	
 	public VideoDataXmlParser(IProductLogger logger)
 	{
 		this.logger = logger;
 		// Kept in lower case because the input is lowercased before it is looked up here.
 		this.modes = Arrays.asList("monoscopic360", "stereoscopic360", "updown360");
+	}
+
+	public VideoDataXmlParser(IProductLogger logger, List<String> supportedFormats)
+	{
+		this(logger);
+		this.supportedFormats = supportedFormats;
 	}
 	
 	@Override
@@ -187,6 +195,18 @@ public class VideoDataXmlParser implements IParser<VideoData>
 		        	
 				videoData.videosources.videosources.add(videoSource);						
 	
+				}
+
+				// The source to play is the first one, in the published order, of a format the
+				// engine plays; with none, the source stays "" and the player reports it.
+				for (VideoData.VideoSource source : videoData.videosources.videosources) {
+					if (supportedFormats == null || supportedFormats.contains(source.format.toUpperCase())) {
+						videoData.originaVideoSource = source.uri;
+						videoData.videosource = source.uri;
+						videoData.videoFormat = source.format;
+						videoData.dvrType = source.dvrType;
+						break;
+					}
 				}
 			}
 			catch (Exception e)

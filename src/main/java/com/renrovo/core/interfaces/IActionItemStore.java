@@ -3,9 +3,10 @@ package com.renrovo.core.interfaces;
 import com.renrovo.core.ActionItem;
 
 /**
- * The action items (menu entries and the like) of the player, by name.
+ * The action items (menu entries and the like) of the player, by name; iterating gives a copy of
+ * them in the order they were first put.
  */
-public interface IActionItemStore {
+public interface IActionItemStore extends Iterable<ActionItem> {
     /**
      * Stores the item under its name, replacing an item of the same name.
      */

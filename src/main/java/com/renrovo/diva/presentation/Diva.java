@@ -2,6 +2,7 @@ package com.renrovo.diva.presentation;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.ViewGroup;
 
 import com.renrovo.advertising.ModuleAdvertisingConfig;
 import com.renrovo.alert.Alerts;
@@ -114,6 +115,7 @@ public class Diva extends DivaBaseActivity {
     private String entitlementAuthToken = "";
     private String videoId = "";
     private String originalVideoDataSettingsUrl = "";
+    private int layoutId;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -141,11 +143,11 @@ public class Diva extends DivaBaseActivity {
         // A full-mode launch uses the full layout even when isVideo360 is set; only non-full
         // launches pick the 360 or the simple layout.
         if (fullMode)
-            setContentView(R.layout.d3_diva);
+            layoutId = R.layout.d3_diva;
         else if (isVideo360) {
-            setContentView(R.layout.d3_diva_simple360);
+            layoutId = R.layout.d3_diva_simple360;
         } else
-            setContentView(R.layout.d3_diva_simple);
+            layoutId = R.layout.d3_diva_simple;
 
         // shadeForModalId and the settings provider are set before super.onCreate.
         // onRegisterComponents binds the settings field as a singleton, so a null field at that
@@ -153,6 +155,15 @@ public class Diva extends DivaBaseActivity {
         shadeForModalId = R.id.shade;
         prepareSettings();
         super.onCreate(savedInstanceState);
+    }
+
+    /**
+     * The root is the layout chosen in onCreate, so that its views (shade, videoView, subtitles)
+     * are in the view tree that super.onCreate sets.
+     */
+    @Override
+    protected ViewGroup createRootLayout() {
+        return (ViewGroup) getLayoutInflater().inflate(layoutId, null);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.renrovo.diva.presentation;
 
 import android.os.Bundle;
+import android.view.ViewGroup;
 
 import com.renrovo.advertising.ModuleAdvertisingConfig;
 import com.renrovo.commons.binding.interfaces.ICommand;
@@ -96,13 +97,21 @@ public class Diva360 extends DivaBaseActivity {
 			videoFirstSelected=(Video)extras.getSerializable(ExtraKeys.EXTRA_VIDEO360_FIRST);
 			networkErrorMessage = extras.getString(ExtraKeys.EXTRA_NETWORK_ERROR_MESSAGE) == null ? "" : extras.getString(ExtraKeys.EXTRA_NETWORK_ERROR_MESSAGE);
 		}
-		// setting layout
-		setContentView(R.layout.d3_diva_simple360);
+		// setting layout: the root that super.onCreate sets (createRootLayout)
 		shadeForModalId = R.id.shade;
 		// Runs after the extras are read because it pushes videoId into VideoDataSettings. Without
 		// extras, videoId stays "" and originalVideoListPath stays null.
 		prepareSettings();
 		super.onCreate(savedInstanceState);
+	}
+
+	/**
+	 * The root is the 360 layout, so that its views (the VR video view, the shade) are in the view
+	 * tree that super.onCreate sets.
+	 */
+	@Override
+	protected ViewGroup createRootLayout() {
+		return (ViewGroup) getLayoutInflater().inflate(R.layout.d3_diva_simple360, null);
 	}
 
 	@Override

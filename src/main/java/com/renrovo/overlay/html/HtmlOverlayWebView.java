@@ -123,6 +123,11 @@ public class HtmlOverlayWebView extends WebView implements INotifyPropertyChange
 	 * resets state, so the next real load shows loading again and starts scrolled to 0,0.
 	 */
 	public void setUrlData(String[] data) {
+		// No data (the view model's starting value) loads nothing.
+		if (data == null || data.length == 0) {
+			currentUrlData = new String[] {};
+			return;
+		}
 		if (data[0].equals("about:blank")) {
 			this.loadUrl(data[0]);
 			firstloaded = false;
@@ -139,8 +144,6 @@ public class HtmlOverlayWebView extends WebView implements INotifyPropertyChange
 				propertyChanged.onNext("ShowLoading");
 				firstloaded = true;
 			}
-			if (data == null)
-				data = new String[] {};
 			currentUrlData = data;
 			switch (data.length) {
 			case 1:

@@ -111,9 +111,9 @@ public class TimelineTapBarEntry
     }
 
     /**
-     * Returns true when a bitmap is set.
+     * Returns true when no bitmap is set.
      */
-    public boolean isBitmapNull() { return this.imageBitmap != null ;   }
+    public boolean isBitmapNull() { return this.imageBitmap == null ;   }
 
     /**
      * An empty gameTime means no time. A null gameTime throws here.

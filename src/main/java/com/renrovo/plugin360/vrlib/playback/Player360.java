@@ -879,7 +879,7 @@ public class Player360 implements IMediaPlayer {
 
             final String digitRegexBandwith = "BANDWIDTH=(\\d+)";
             final String digitRegexResolution = "RESOLUTION=([\\d]+x[\\d]+)";
-            final String digitRegexCodec = "CODECS=\\\"([A-Za-z0-9\\.]*,?)([A-Za-z0-9\\.]+)\\\"";
+            final String digitRegexCodec = "CODECS=\\\"([A-Za-z0-9\\.]*,)?([A-Za-z0-9\\.]+)\\\"";
 
             Pattern pBandwith = Pattern.compile(digitRegexBandwith);
             Pattern pResolution = Pattern.compile(digitRegexResolution);

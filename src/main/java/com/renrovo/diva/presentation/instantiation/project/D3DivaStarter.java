@@ -36,7 +36,7 @@ public class D3DivaStarter {
 		divaPlayerIntent.putExtra(ExtraKeys.EXTRA_URL_CONFIGURATION, inputConfiguration.configurationFileUrl);
 		divaPlayerIntent.putExtra(ExtraKeys.EXTRA_MASTER_KEY, inputConfiguration.configurationKey);
 		
-		divaPlayerIntent.putExtra(ExtraKeys.EXTRA_VIDEO_ID, inputConfiguration.videoId);
+		divaPlayerIntent.putExtra(ExtraKeys.EXTRA_VIDEOID, inputConfiguration.videoId);
 		
 		// safeInt turns null or non-numeric text into -1, so this extra is always an int, e.g.
 		// "90" gives 90 and "abc" gives -1.

@@ -1,0 +1,30 @@
+package com.renrovo.core;
+
+import com.renrovo.core.interfaces.IActionItemStore;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * The action items of the player activity by name, in the order they were first put.
+ */
+public class ActionItemStore implements IActionItemStore {
+    private final Map<String, ActionItem> items = new LinkedHashMap<String, ActionItem>();
+
+    @Override
+    public synchronized void put(ActionItem item) {
+        items.put(item.getName(), item);
+    }
+
+    @Override
+    public synchronized ActionItem get(String name) {
+        return items.get(name);
+    }
+
+    @Override
+    public synchronized Iterator<ActionItem> iterator() {
+        return new ArrayList<ActionItem>(items.values()).iterator();
+    }
+}

@@ -1,0 +1,71 @@
+package com.renrovo.overlays;
+
+import android.content.Context;
+import android.view.View;
+
+import com.renrovo.commons.binding.interfaces.IViewBinder;
+import com.renrovo.commons.common.ILogger;
+import com.renrovo.commons.ioc.IInjector;
+import com.renrovo.core.OverlayConfigBase;
+import com.renrovo.core.interfaces.IOverlay;
+import com.renrovo.core.interfaces.IOverlayManager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Builds the overlays of ViewModelOverlayConfig: each binds the config's view model to the
+ * config's layout when shown. The view model belongs to the module that made the config, so the
+ * overlay never disposes it.
+ */
+public class ViewModelOverlayFactory implements IOverlayManager.IOverlayFactory {
+    @IInjector.Inject private IViewBinder viewBinder;
+    @IInjector.Inject private Context context;
+
+    @Override
+    public List<Class<?>> supportedConfigs() {
+        List<Class<?>> result = new ArrayList<Class<?>>();
+        result.add(ViewModelOverlayConfig.class);
+        return result;
+    }
+
+    @Override
+    public IOverlay createOverlay(String overlayName, OverlayConfigBase config) {
+        return new ViewModelOverlay((ViewModelOverlayConfig) config);
+    }
+
+    private class ViewModelOverlay implements IOverlay {
+        private final ViewModelOverlayConfig config;
+
+        ViewModelOverlay(ViewModelOverlayConfig config) {
+            this.config = config;
+        }
+
+        @Override
+        public void init() {
+        }
+
+        @Override
+        public View createView() {
+            return viewBinder.inflate(context, config.viewModel, config.layoutResId, null);
+        }
+
+        @Override
+        public void destroyView(View view) {
+            viewBinder.clearBindingForViewAndChildren(view);
+        }
+
+        @Override
+        public OverlayConfigBase getConfig() {
+            return config;
+        }
+
+        @Override
+        public void setLogger(ILogger logger) {
+        }
+
+        @Override
+        public void dispose() {
+        }
+    }
+}

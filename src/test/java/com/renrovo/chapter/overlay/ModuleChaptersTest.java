@@ -1,0 +1,86 @@
+package com.renrovo.chapter.overlay;
+
+import android.app.Application;
+import android.view.View;
+import android.widget.TextView;
+
+import com.renrovo.diva.presentation.Diva;
+import com.renrovo.diva.presentation.PlayerRun;
+import com.renrovo.diva.presentation.ShownTexts;
+import com.renrovo.diva.presentation.instantiation.project.DivaPlayerConfiguration;
+import com.renrovo.playback.DivaPlayerContext;
+import com.renrovo.playback.interfaces.IDivaPlayerControl;
+
+import org.joda.time.Instant;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.concurrent.Callable;
+
+import localserver.LocalServer;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ModuleChaptersTest {
+    private static LocalServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = LocalServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    /**
+     * Chapters of the feed: First half at 0 s, Second half at 240 s, Trophy at 480 s of the video;
+     * trimmed, so the player's range is the current chapter (the last one two hours long).
+     */
+    @Test
+    public void theCurrentChapterFollowsThePositionAndATapSeeksToItsChapter() {
+        DivaPlayerConfiguration configuration = new DivaPlayerConfiguration();
+        configuration.configurationFileUrl = server.url() + "/player/overlays1/settings_trimmed.xml";
+        configuration.videoId = "final";
+        final Diva diva = PlayerRun.start(configuration).get();
+        final IDivaPlayerControl<Instant> player = PlayerRun.playing(diva);
+
+        current(diva, player, "First half", 0, 240);
+
+        Instant videoStart = player.getPlayerContext().getVideoStartPosition();
+        player.seek(videoStart.plus(250 * 1000));
+        current(diva, player, "Second half", 240, 480);
+
+        ((View) ShownTexts.text(diva, "Trophy").getParent()).performClick();
+        current(diva, player, "Trophy", 480, 480 + 2 * 3600);
+        PlayerRun.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                long at = seconds(player, player.getPlayerContext().getCurrentPosition());
+                return at >= 480 && at <= 482;
+            }
+        });
+    }
+
+    /** Waits until the chapter is the highlighted one and the player's range runs from start to end (s). */
+    private static void current(final Diva diva, final IDivaPlayerControl<Instant> player, final String title, final long start, final long end) {
+        PlayerRun.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                TextView view = ShownTexts.text(diva, title);
+                DivaPlayerContext<Instant> c = player.getPlayerContext();
+                return view != null && ((View) view.getParent()).isActivated()
+                        && seconds(player, c.getStartPosition()) == start && seconds(player, c.getEndPosition()) == end;
+            }
+        });
+    }
+
+    private static long seconds(IDivaPlayerControl<Instant> player, Instant position) {
+        return (position.getMillis() - player.getPlayerContext().getVideoStartPosition().getMillis()) / 1000;
+    }
+}
