@@ -85,7 +85,8 @@ public class OmnitureTracker implements Tracker {
         dataOmniture.put("page.timePartingHour", getPartingHour());
         dataOmniture.put("page.timePartingDay", getPartingDay());
         dataOmniture.put("user.aam_segment_ids", getuserAAM_Segment_ids());
-        dataOmniture.put("user.subscription_type", getSubscriptionType());
+        // user.subscription_type comes from the param provider (the token's scopes claim); these
+        // parameters are merged after it, so a value here would replace the user's.
 
         return dataOmniture;
     }
@@ -146,10 +147,5 @@ public class OmnitureTracker implements Tracker {
             visitorIDs = AudienceManager.getVisitorProfile();
         }
         return visitorIDs;
-    }
-
-    private String getSubscriptionType() {
-        return "subscriber:trial";
-
     }
 }

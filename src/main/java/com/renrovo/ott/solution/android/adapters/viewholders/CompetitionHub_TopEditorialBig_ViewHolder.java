@@ -178,7 +178,7 @@ public class CompetitionHub_TopEditorialBig_ViewHolder extends ParallaxViewHolde
         onBaseItemClick();
     }
 
-    @OnClick(R.id.arrow_down_scroll_img)
+    @OnClick(R.id.img_arrow_down)
     void onArrowDownClick() {
         // The arrow is handled only when the listener is a CompetitionHubAdapterListener;
         // otherwise the click does nothing.

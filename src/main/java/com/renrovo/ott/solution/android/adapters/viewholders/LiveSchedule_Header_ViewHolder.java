@@ -41,9 +41,9 @@ public class LiveSchedule_Header_ViewHolder extends BaseViewHolder {
         dayMonthTv.setText(DateUtils.getScheduleDateLeft(mContext, item.dateTime));
         dayOfWeekTv.setText(DateUtils.getScheduleDateRight(mContext, item.dateTime));
 
-        // The header title must use this same "dd MMM EEE" pattern (day, short month, short
-        // weekday) for the today match to work. The comparison ignores case.
-        String today = OttImclDateUtility.convertDateToString(new Date(), "dd MMM EEE");
+        // The header title is built with this same "MMM dd EEE" pattern (short month, day, short
+        // weekday) in LiveSchedulePresenter. The comparison ignores case.
+        String today = OttImclDateUtility.convertDateToString(new Date(), "MMM dd EEE");
 
         if (today.equalsIgnoreCase(date))
             todayTv.setVisibility(View.VISIBLE);

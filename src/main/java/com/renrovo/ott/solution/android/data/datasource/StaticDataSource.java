@@ -160,10 +160,10 @@ public class StaticDataSource {
             notificationIntent.putExtra("notification-id", localNotification.realmGet$itemID().hashCode());
             notificationIntent.putExtra("notification", getNotification(localNotification, true));
 
-            // Intent extras are not part of PendingIntent matching. removeAlarmManager finds this
-            // alarm through the same component and request code 0, and FLAG_UPDATE_CURRENT swaps
-            // in the new extras.
-            PendingIntent pendingIntent = PendingIntent.getBroadcast(mApplication.getApplicationContext(), 0, notificationIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
+            // Intent extras are not part of PendingIntent matching, so the request code (from the
+            // item id) keeps one alarm per reminder. removeAlarmManager finds it through the same
+            // component and request code, and FLAG_UPDATE_CURRENT swaps in the new extras.
+            PendingIntent pendingIntent = PendingIntent.getBroadcast(mApplication.getApplicationContext(), localNotification.realmGet$itemID().hashCode(), notificationIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
             AlarmManager alarmManager = (AlarmManager) mApplication.getApplicationContext().getSystemService(Context.ALARM_SERVICE);
             // With RTC_WAKEUP, dateHourAlarm is wall-clock time in epoch milliseconds, and the
             // alarm wakes the device when due.
@@ -185,7 +185,7 @@ public class StaticDataSource {
             // must match for cancel().
             notificationIntent.putExtra("notification", getNotification(localNotification, false));
 
-            PendingIntent pendingIntent = PendingIntent.getBroadcast(mApplication.getApplicationContext(), 0, notificationIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent pendingIntent = PendingIntent.getBroadcast(mApplication.getApplicationContext(), localNotification.realmGet$itemID().hashCode(), notificationIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
             AlarmManager alarmManager = (AlarmManager) mApplication.getApplicationContext().getSystemService(Context.ALARM_SERVICE);
             alarmManager.cancel(pendingIntent);
             res = true;
@@ -217,7 +217,9 @@ public class StaticDataSource {
             Intent intent = new Intent(mApplication.getApplicationContext(), SplashActivity.class);
 
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-            mBuilder.setContentIntent(PendingIntent.getActivity(mApplication, 1, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT));
+            // One request code per reminder: the tap action is one-shot, so opening one
+            // notification must not use up the others'.
+            mBuilder.setContentIntent(PendingIntent.getActivity(mApplication, localNotification.realmGet$itemID().hashCode(), intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT));
         }
 
         Notification notification = mBuilder.build();

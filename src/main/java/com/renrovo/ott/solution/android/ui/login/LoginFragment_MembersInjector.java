@@ -50,7 +50,7 @@ public final class LoginFragment_MembersInjector implements MembersInjector<Logi
         // The order follows the class hierarchy: base fragment fields first, then the MVP base
         // fields.
         BaseFragment_MembersInjector.injectMNavigator(instance, mNavigatorProvider);
-        BaseMvpFragment_MembersInjector.<LoginMvpView, LoginPresenter>injectMPresenter(
+        BaseMvpFragment_MembersInjector.<LoginPresenter>injectMPresenter(
                 instance, mPresenterProvider);
         BaseMvpFragment_MembersInjector.injectMPresenterManager(instance, mPresenterManagerProvider);
     }

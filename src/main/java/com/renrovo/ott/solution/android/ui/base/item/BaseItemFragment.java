@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 
 import butterknife.BindView;
 
+import com.renrovo.ott.solution.android.Constants;
 import com.renrovo.ott.solution.android.R;
 import com.renrovo.ott.solution.android.adapters.ItemAdapterListener;
 import com.renrovo.ott.solution.android.data.models.content.Item;
@@ -55,6 +56,8 @@ public class BaseItemFragment<T extends BaseItemPresenter> extends BaseMvpFragme
     @Override
     public void onResume() {
         super.onResume();
+        // Back from the player (the screen also resumes when first shown): the heartbeat stops.
+        trackCustom(Constants.CUSTOM_TRACKING_DIVA_STOP);
     }
 
     // hook for subclasses to reload their content
@@ -114,6 +117,8 @@ public class BaseItemFragment<T extends BaseItemPresenter> extends BaseMvpFragme
 
     @Override
     public void navigateToDiva(VideoPlayerConfiguration videoPlayerConfiguration) {
+        // The heartbeat follows the player's events from here until this screen resumes.
+        trackCustom(Constants.CUSTOM_TRACKING_DIVA_START);
         Navigator.navigateToDiva(this, videoPlayerConfiguration, getContext());
     }
 

@@ -63,8 +63,7 @@ public final class LiveScheduleFilterFragment_MembersInjector
         // Base-class fields are filled first, following the class hierarchy, and the fragment's
         // own field comes last.
         BaseFragment_MembersInjector.injectMNavigator(instance, mNavigatorProvider);
-        BaseMvpFragment_MembersInjector.<LiveScheduleFilterMvpView, LiveScheduleFilterPresenter>
-                injectMPresenter(instance, mPresenterProvider);
+        BaseMvpFragment_MembersInjector.injectMPresenter(instance, mPresenterProvider);
         BaseMvpFragment_MembersInjector.injectMPresenterManager(instance, mPresenterManagerProvider);
         // get() is called once per injection, so each fragment instance takes whatever the
         // provider returns at that moment.

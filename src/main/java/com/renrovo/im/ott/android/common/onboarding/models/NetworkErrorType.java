@@ -1,0 +1,11 @@
+package com.renrovo.im.ott.android.common.onboarding.models;
+
+/**
+ * Why OnBoardingEngine could not reach the onboarding pages.
+ */
+public enum NetworkErrorType {
+    /**
+     * The device has no active network connection.
+     */
+    NO_CONNECTION
+}

@@ -1,0 +1,85 @@
+package com.renrovo.ott.solution.android.ui.environmentselector;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.renrovo.ott.solution.android.App;
+import com.renrovo.ott.solution.android.R;
+import com.renrovo.ott.solution.android.data.repository.ConfigRepository;
+import com.renrovo.ott.solution.android.ui.splash.SplashActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import localserver.LocalServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The environment selector over the served config.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EnvironmentSelectorActivityTest {
+
+    private LocalServer mServer;
+
+    @Before
+    public void setUp() {
+        mServer = LocalServer.start();
+    }
+
+    @After
+    public void tearDown() {
+        mServer.stop();
+    }
+
+    @Test
+    public void chosenEnvironmentIsStoredAndTheAppRestartsFromTheSplash() {
+        ConfigRepository config = App.getInstance().getComponent().configRepository();
+        config.initEnvironment("prod");
+        EnvironmentSelectorActivity activity = Robolectric.buildActivity(EnvironmentSelectorActivity.class,
+                EnvironmentSelectorActivity.getCallingIntent(RuntimeEnvironment.getApplication(), null)).setup().get();
+
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.environment_rv);
+        for (int i = 0; i < 100 && list.getChildCount() < 2; i++) {
+            ShadowLooper.idleMainLooper();
+            sleep();
+        }
+        assertEquals(2, list.getChildCount());
+        assertRow(list.getChildAt(0), "prod", View.VISIBLE);
+        assertRow(list.getChildAt(1), "staging", View.INVISIBLE);
+
+        list.getChildAt(1).performClick();
+
+        assertEquals("staging", config.getEnvironmentType().toBlocking().first());
+        Intent restart = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SplashActivity.class.getName(), restart.getComponent().getClassName());
+        assertTrue((restart.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+        assertTrue(activity.isFinishing());
+        // The splash keeps the stored choice instead of its default.
+        assertEquals("staging", config.initEnvironment("prod"));
+    }
+
+    private static void assertRow(View row, String type, int markVisibility) {
+        assertEquals(type, ((TextView) row.findViewById(R.id.environment_type_tv)).getText().toString());
+        assertEquals(markVisibility, row.findViewById(R.id.environment_selected_tv).getVisibility());
+    }
+
+    private static void sleep() {
+        try {
+            Thread.sleep(50);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+}

@@ -1,0 +1,56 @@
+/*
+ * Stand-in for SuperSLiM's GridSLM (the section layout for grids), with only what the live
+ * schedule adapter calls: the layout id and the per-row layout params naming a row's section
+ * (its first position) and column count. The rows are laid out by the LayoutManager beside it.
+ */
+package com.tonicartos.superslim;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+
+public class GridSLM {
+
+    public static final int ID = 2;
+
+    public static class LayoutParams extends RecyclerView.LayoutParams {
+
+        private int mNumColumns = 1;
+        private int mSlm = ID;
+        private int mFirstPosition;
+
+        public LayoutParams(int width, int height) {
+            super(width, height);
+        }
+
+        public LayoutParams(ViewGroup.MarginLayoutParams source) {
+            super(source);
+        }
+
+        public LayoutParams(ViewGroup.LayoutParams source) {
+            super(source);
+        }
+
+        /** New params with the width, height and margins of the given ones. */
+        public static LayoutParams from(ViewGroup.LayoutParams source) {
+            if (source == null) {
+                return new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            }
+            if (source instanceof ViewGroup.MarginLayoutParams) {
+                return new LayoutParams((ViewGroup.MarginLayoutParams) source);
+            }
+            return new LayoutParams(source);
+        }
+
+        public void setNumColumns(int numColumns) {
+            mNumColumns = numColumns;
+        }
+
+        public void setSlm(int slm) {
+            mSlm = slm;
+        }
+
+        public void setFirstPosition(int firstPosition) {
+            mFirstPosition = firstPosition;
+        }
+    }
+}
