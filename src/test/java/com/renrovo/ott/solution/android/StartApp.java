@@ -35,6 +35,7 @@ import localserver.AuthRoutes;
 import localserver.EntitlementRoutes;
 import localserver.LocalServer;
 import localserver.ParseRoutes;
+import localserver.PlayerEntitlementRoutes;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,6 +60,7 @@ public class StartApp {
         AuthRoutes.install(server);
         EntitlementRoutes.install(server);
         ParseRoutes.install(server);
+        PlayerEntitlementRoutes.install(server);
         System.out.println("local server: " + server.url());
     }
 

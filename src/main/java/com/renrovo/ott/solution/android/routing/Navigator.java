@@ -9,6 +9,8 @@ import android.provider.Browser;
 import android.support.v4.app.Fragment;
 import android.util.Log;
 
+import com.renrovo.diva.presentation.instantiation.project.D3DivaStarter;
+import com.renrovo.diva.presentation.instantiation.project.DivaPlayerConfiguration;
 import com.renrovo.ott.solution.android.R;
 import com.renrovo.ott.solution.android.data.models.content.Item;
 import com.renrovo.ott.solution.android.data.models.onboarding.OnBoardingType;
@@ -205,13 +207,21 @@ public class Navigator {
     }
 
     /**
-     * Opens the video player's launcher. The player's starter (D3DivaStarter, which also hands
-     * over the configuration) is not in the app's build yet.
+     * Starts the video player with the item's configuration: the settings file and its key, the
+     * video and its start point, the access token as the entitlement credentials, and the device
+     * as the first three custom values.
      */
     public static void navigateToDiva(Fragment fragment, VideoPlayerConfiguration configuration, Context context) {
-        Intent intent = new Intent().setClassName(context, "com.renrovo.diva.presentation.DivaLauncher");
-        intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-        context.startActivity(intent);
+        DivaPlayerConfiguration divaPlayerConfiguration = new DivaPlayerConfiguration();
+        divaPlayerConfiguration.configurationFileUrl = configuration.configurationFileUrl;
+        divaPlayerConfiguration.configurationKey = configuration.configurationKey;
+        divaPlayerConfiguration.videoId = configuration.videoId;
+        divaPlayerConfiguration.relativeDeepLink = configuration.relativeDeepLink;
+        divaPlayerConfiguration.entitlementUserContext = configuration.token;
+        divaPlayerConfiguration.cs1 = configuration.device;
+        divaPlayerConfiguration.cs2 = configuration.deviceDescription;
+        divaPlayerConfiguration.cs3 = configuration.deviceId;
+        D3DivaStarter.startDivaPlayer(context, divaPlayerConfiguration);
     }
 
     private static boolean isTablet(Context context) {
