@@ -1,56 +1,16 @@
 package com.renrovo.alert;
 
 import android.content.Context;
-import android.view.View;
 
 import com.renrovo.commons.binding.interfaces.IViewBinder;
-import com.renrovo.commons.common.ILogger;
 import com.renrovo.core.OverlayConfigBase;
-import com.renrovo.core.interfaces.IOverlay;
+import com.renrovo.overlays.ViewModelOverlay;
 
 /**
- * The live alert overlay: binds the module's alert view model to the layout on demand. The view
- * model belongs to the module, so dispose leaves it alone.
+ * The live alert overlay: the module's alert view model in its layout.
  */
-public class OverlayAlert implements IOverlay {
-    private final OverlayConfigBase config;
-    private final IViewBinder viewBinder;
-    private final Context context;
-    private final AlertViewModel viewModel;
-    private final int layoutResId;
-
+public class OverlayAlert extends ViewModelOverlay {
     public OverlayAlert(OverlayConfigBase config, IViewBinder viewBinder, Context context, AlertViewModel viewModel, int layoutResId) {
-        this.config = config;
-        this.viewBinder = viewBinder;
-        this.context = context;
-        this.viewModel = viewModel;
-        this.layoutResId = layoutResId;
-    }
-
-    @Override
-    public void init() {
-    }
-
-    @Override
-    public View createView() {
-        return viewBinder.inflate(context, viewModel, layoutResId, null);
-    }
-
-    @Override
-    public void destroyView(View view) {
-        viewBinder.clearBindingForViewAndChildren(view);
-    }
-
-    @Override
-    public OverlayConfigBase getConfig() {
-        return config;
-    }
-
-    @Override
-    public void setLogger(ILogger logger) {
-    }
-
-    @Override
-    public void dispose() {
+        super(config, viewBinder, context, viewModel, layoutResId);
     }
 }

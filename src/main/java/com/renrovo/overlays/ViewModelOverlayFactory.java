@@ -1,10 +1,8 @@
 package com.renrovo.overlays;
 
 import android.content.Context;
-import android.view.View;
 
 import com.renrovo.commons.binding.interfaces.IViewBinder;
-import com.renrovo.commons.common.ILogger;
 import com.renrovo.commons.ioc.IInjector;
 import com.renrovo.core.OverlayConfigBase;
 import com.renrovo.core.interfaces.IOverlay;
@@ -31,41 +29,7 @@ public class ViewModelOverlayFactory implements IOverlayManager.IOverlayFactory 
 
     @Override
     public IOverlay createOverlay(String overlayName, OverlayConfigBase config) {
-        return new ViewModelOverlay((ViewModelOverlayConfig) config);
-    }
-
-    private class ViewModelOverlay implements IOverlay {
-        private final ViewModelOverlayConfig config;
-
-        ViewModelOverlay(ViewModelOverlayConfig config) {
-            this.config = config;
-        }
-
-        @Override
-        public void init() {
-        }
-
-        @Override
-        public View createView() {
-            return viewBinder.inflate(context, config.viewModel, config.layoutResId, null);
-        }
-
-        @Override
-        public void destroyView(View view) {
-            viewBinder.clearBindingForViewAndChildren(view);
-        }
-
-        @Override
-        public OverlayConfigBase getConfig() {
-            return config;
-        }
-
-        @Override
-        public void setLogger(ILogger logger) {
-        }
-
-        @Override
-        public void dispose() {
-        }
+        ViewModelOverlayConfig overlayConfig = (ViewModelOverlayConfig) config;
+        return new ViewModelOverlay(overlayConfig, viewBinder, context, overlayConfig.viewModel, overlayConfig.layoutResId);
     }
 }

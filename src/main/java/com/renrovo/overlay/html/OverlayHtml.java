@@ -1,56 +1,16 @@
 package com.renrovo.overlay.html;
 
 import android.content.Context;
-import android.view.View;
 
 import com.renrovo.commons.binding.interfaces.IViewBinder;
-import com.renrovo.commons.common.ILogger;
 import com.renrovo.core.OverlayConfigBase;
-import com.renrovo.core.interfaces.IOverlay;
+import com.renrovo.overlays.ViewModelOverlay;
 
 /**
- * The HTML data overlay: binds the module's page view model to the layout on demand. The view
- * model belongs to the module, so dispose leaves it alone.
+ * The HTML data overlay: the module's page view model in its layout.
  */
-public class OverlayHtml implements IOverlay {
-    private final OverlayConfigBase config;
-    private final IViewBinder viewBinder;
-    private final Context context;
-    private final HtmlDataViewModel viewModel;
-    private final int layoutResId;
-
+public class OverlayHtml extends ViewModelOverlay {
     public OverlayHtml(OverlayConfigBase config, IViewBinder viewBinder, Context context, HtmlDataViewModel viewModel, int layoutResId) {
-        this.config = config;
-        this.viewBinder = viewBinder;
-        this.context = context;
-        this.viewModel = viewModel;
-        this.layoutResId = layoutResId;
-    }
-
-    @Override
-    public void init() {
-    }
-
-    @Override
-    public View createView() {
-        return viewBinder.inflate(context, viewModel, layoutResId, null);
-    }
-
-    @Override
-    public void destroyView(View view) {
-        viewBinder.clearBindingForViewAndChildren(view);
-    }
-
-    @Override
-    public OverlayConfigBase getConfig() {
-        return config;
-    }
-
-    @Override
-    public void setLogger(ILogger logger) {
-    }
-
-    @Override
-    public void dispose() {
+        super(config, viewBinder, context, viewModel, layoutResId);
     }
 }
