@@ -1,5 +1,7 @@
 package com.renrovo.core;
 
+import com.renrovo.commons.reactive.IObservable;
+import com.renrovo.commons.reactive.Subject;
 import com.renrovo.core.interfaces.IActionItemStore;
 
 import java.util.ArrayList;
@@ -12,10 +14,14 @@ import java.util.Map;
  */
 public class ActionItemStore implements IActionItemStore {
     private final Map<String, ActionItem> items = new LinkedHashMap<String, ActionItem>();
+    private final Subject<ActionItem> putItems = new Subject<ActionItem>();
 
     @Override
-    public synchronized void put(ActionItem item) {
-        items.put(item.getName(), item);
+    public void put(ActionItem item) {
+        synchronized (this) {
+            items.put(item.getName(), item);
+        }
+        putItems.onNext(item);
     }
 
     @Override
@@ -26,5 +32,10 @@ public class ActionItemStore implements IActionItemStore {
     @Override
     public synchronized Iterator<ActionItem> iterator() {
         return new ArrayList<ActionItem>(items.values()).iterator();
+    }
+
+    @Override
+    public IObservable<ActionItem> getPutItems() {
+        return putItems;
     }
 }

@@ -17,6 +17,7 @@ import com.renrovo.core.interfaces.IViewAnimation;
 import com.renrovo.core.interfaces.IViewAnimationRegistry;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -37,6 +38,7 @@ public class OverlayManager implements IOverlayManager, IScreenManager, IDisposa
     private final Map<String, IOverlay> overlays = new LinkedHashMap<String, IOverlay>();
     private final Map<String, View> shown = new LinkedHashMap<String, View>();
     private final List<IOverlayManagerListener> listeners = new CopyOnWriteArrayList<IOverlayManagerListener>();
+    private final Map<String, Integer> barIds = new HashMap<String, Integer>();
 
     @Override
     public IOverlayTransaction begin() {
@@ -112,6 +114,8 @@ public class OverlayManager implements IOverlayManager, IScreenManager, IDisposa
         if (view == null)
             return;
         OverlayConfigBase config = overlay.getConfig();
+        if (config.getDefaultLocation().equals("TopBar") || config.getDefaultLocation().equals("BottomBar"))
+            view.setId(barId(config.getDefaultLocation()));
         rootView.addView(view, layoutParams(config.getDefaultLocation()));
         synchronized (this) {
             shown.put(name, view);
@@ -164,24 +168,45 @@ public class OverlayManager implements IOverlayManager, IScreenManager, IDisposa
     // endregion
 
     /**
-     * Top, Middle or Bottom and Left, Center or Right of the root; a "Bar" spans the width.
+     * Top, Middle or Bottom and Left, Center or Right of the root; a "Bar" spans the width. The
+     * menu ("TitleMenu") goes at the left below the title bar ("TopBar"), the chapters
+     * ("TimelineChapters") at the left above the timeline bar ("BottomBar"), or at the top or
+     * bottom while that bar is not shown.
      */
     private ViewGroup.LayoutParams layoutParams(String location) {
         int width = location.contains("Bar") ? ViewGroup.LayoutParams.MATCH_PARENT : ViewGroup.LayoutParams.WRAP_CONTENT;
         int height = ViewGroup.LayoutParams.WRAP_CONTENT;
-        boolean top = location.startsWith("Top");
-        boolean bottom = location.startsWith("Bottom");
-        boolean left = location.contains("Left");
+        boolean menu = location.equals("TitleMenu");
+        boolean chapters = location.equals("TimelineChapters");
+        boolean top = location.startsWith("Top") || menu;
+        boolean bottom = location.startsWith("Bottom") || chapters;
+        boolean left = location.contains("Left") || menu || chapters;
         boolean right = location.contains("Right");
         if (rootView instanceof RelativeLayout) {
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(width, height);
-            params.addRule(top ? RelativeLayout.ALIGN_PARENT_TOP : bottom ? RelativeLayout.ALIGN_PARENT_BOTTOM : RelativeLayout.CENTER_VERTICAL);
+            if (menu || chapters) {
+                params.alignWithParent = true;
+                params.addRule(menu ? RelativeLayout.BELOW : RelativeLayout.ABOVE, barId(menu ? "TopBar" : "BottomBar"));
+            } else
+                params.addRule(top ? RelativeLayout.ALIGN_PARENT_TOP : bottom ? RelativeLayout.ALIGN_PARENT_BOTTOM : RelativeLayout.CENTER_VERTICAL);
             params.addRule(left ? RelativeLayout.ALIGN_PARENT_LEFT : right ? RelativeLayout.ALIGN_PARENT_RIGHT : RelativeLayout.CENTER_HORIZONTAL);
             return params;
         }
         int gravity = (top ? Gravity.TOP : bottom ? Gravity.BOTTOM : Gravity.CENTER_VERTICAL)
                 | (left ? Gravity.LEFT : right ? Gravity.RIGHT : Gravity.CENTER_HORIZONTAL);
         return new FrameLayout.LayoutParams(width, height, gravity);
+    }
+
+    /**
+     * The id of the bar shown at the location, the same for each view shown there.
+     */
+    private synchronized int barId(String location) {
+        Integer id = barIds.get(location);
+        if (id == null) {
+            id = View.generateViewId();
+            barIds.put(location, id);
+        }
+        return id;
     }
 
     private class Transaction implements IOverlayTransaction {

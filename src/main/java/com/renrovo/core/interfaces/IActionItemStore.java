@@ -1,5 +1,6 @@
 package com.renrovo.core.interfaces;
 
+import com.renrovo.commons.reactive.IObservable;
 import com.renrovo.core.ActionItem;
 
 /**
@@ -16,4 +17,9 @@ public interface IActionItemStore extends Iterable<ActionItem> {
      * The item of that name, or null.
      */
     ActionItem get(String name);
+
+    /**
+     * Each item as it is put, so that a list of the items (the menu) can follow the store.
+     */
+    IObservable<ActionItem> getPutItems();
 }

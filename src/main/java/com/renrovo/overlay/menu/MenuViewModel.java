@@ -20,13 +20,15 @@ import java.util.regex.Pattern;
  * The entries of the menu: the action items of the store whose names match the section's
  * pattern, highest "MenuPriority" first, each with its "MenuIconResource" (a drawable id or a
  * bitmap) when it has one. Running an entry runs its action item, which opens or closes its
- * overlay; the entry of the open overlay is the selected one. Refresh reads the store again.
+ * overlay; the entry of the open overlay is the selected one. Refresh reads the store again; it
+ * runs on each item put in the store.
  */
 public class MenuViewModel extends ViewModel {
     private final IActionItemStore store;
     private final IActionMetadataRegistry metadata;
     private final Pattern pattern;
     private final IDisposable statusSubscription;
+    private final IDisposable storeSubscription;
     private List<MenuEntry> items = new ArrayList<MenuEntry>();
     private String openName = "";
 
@@ -39,6 +41,12 @@ public class MenuViewModel extends ViewModel {
             public void onNext(String name) {
                 openName = name == null ? "" : name;
                 raisePropertyChanged("SelectedItem");
+            }
+        });
+        storeSubscription = Observables.from(store.getPutItems()).observeOn(ImmediateThreadScheduler.mainInstance).subscribe(new Observer<ActionItem>() {
+            @Override
+            public void onNext(ActionItem item) {
+                refresh();
             }
         });
     }
@@ -89,6 +97,7 @@ public class MenuViewModel extends ViewModel {
     @Override
     public void dispose() {
         statusSubscription.dispose();
+        storeSubscription.dispose();
         super.dispose();
     }
 
