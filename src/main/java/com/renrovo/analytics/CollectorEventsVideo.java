@@ -8,7 +8,8 @@ import java.util.Map;
 
 /**
  * The running arguments of the current video. The time counted while Playing is the viewing time,
- * video_total_time_view, in milliseconds.
+ * video_total_time_view, in milliseconds. Duration, position and bitrate are 0 until the player
+ * reports them, since the app's heartbeat tracker reads them from each video event.
  */
 public class CollectorEventsVideo implements ICollectorEventsVideo {
     private static final String TOTAL_TIME_VIEW = "video_total_time_view";
@@ -38,6 +39,9 @@ public class CollectorEventsVideo implements ICollectorEventsVideo {
             String displayMode = arguments.get("video_display_mode");
             arguments.clear();
             arguments.put(TOTAL_TIME_VIEW, "0");
+            arguments.put("video_duration", "0");
+            arguments.put("video_current_time", "0");
+            arguments.put("video_current_bitrate", "0");
             if (displayMode != null)
                 arguments.put("video_display_mode", displayMode);
         }

@@ -9,6 +9,7 @@ import com.renrovo.analytics.CollectorEventsVideo;
 import com.renrovo.analytics.IAnalyticsEventCollector;
 import com.renrovo.analytics.IAnalyticsEventTracker;
 import com.renrovo.analytics.ICollectorEventsVideo;
+import com.renrovo.analytics.VideoDataTracker;
 import com.renrovo.commons.binding.ViewBinder;
 import com.renrovo.commons.binding.interfaces.IViewBinder;
 import com.renrovo.commons.common.ITimeParser;
@@ -61,14 +62,15 @@ import org.joda.time.Instant;
  * The core of the player, bound first by every player activity. Its bindings are made when it is
  * bound, so the configurators and the other modules find them: the player and what it drives,
  * the video data, the lifecycle, paths, words, overlays, alerts, failures and analytics. Once the
- * translations are in (init) it shows the video in the layout's video view and starts the video
- * data.
+ * translations are in (init) it shows the video in the layout's video view, lets the analytics
+ * follow the video data, and starts the video data.
  */
 public class ModuleDiva implements IModule {
     @IInjector.Inject private ModuleDivaConfig config;
     @IInjector.Inject private ViewGroup rootView;
     @IInjector.Inject private IVideoDatasProvider videoDatasProvider;
     @IInjector.Inject private IDivaPlayerControl<Instant> player;
+    @IInjector.Inject private VideoDataTracker videoDataTracker;
 
     @IInjector.Provides
     public static void PROVIDES(IInjector injector) {
@@ -115,6 +117,7 @@ public class ModuleDiva implements IModule {
         View videoView = rootView.findViewById(config.videoViewId);
         if (videoView != null)
             player.registerView(videoView);
+        videoDataTracker.start();
         videoDatasProvider.restartDownloadVideoData();
     }
 

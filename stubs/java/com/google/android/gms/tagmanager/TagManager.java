@@ -17,6 +17,7 @@ public final class TagManager {
     private static final String TAG = "TagManager";
     private static TagManager instance;
 
+    private final DataLayer dataLayer = new DataLayer();
     private boolean verbose;
 
     private TagManager() {
@@ -37,6 +38,10 @@ public final class TagManager {
                 callback.onResult(new ContainerHolder(containerId, new Status(false)));
             }
         };
+    }
+
+    public DataLayer getDataLayer() {
+        return dataLayer;
     }
 
     public void setVerboseLoggingEnabled(boolean enableVerboseLogging) {
