@@ -159,32 +159,31 @@ public class ModuleEmbeddedEntitlement implements IModule {
         heartbeatIn(Math.max(periodMillis, 1000));
     }
 
+    /** Each beat arms the next one first, so the beats keep their period whatever a call takes. */
     private void heartbeatIn(final long period) {
         nextHeartbeat = UiThreadScheduler.instance.schedule(new Runnable() {
             @Override
             public void run() {
+                heartbeatIn(period);
                 ThreadPoolScheduler.instance.schedule(new Runnable() {
                     @Override
                     public void run() {
-                        heartbeat(period);
+                        heartbeat();
                     }
                 });
             }
         }, period, TimeUnit.MILLISECONDS);
     }
 
-    private synchronized void heartbeat(long period) {
+    private synchronized void heartbeat() {
         VideoData video = openVideo;
         if (video == null)
             return;
         EmbeddedEntitlementResult result = requestManager.heartbeat(video, user());
-        if (openVideo != video)
+        if (openVideo != video || result.success)
             return;
-        if (result.success) {
-            heartbeatIn(period);
-            return;
-        }
         // The session is over: the next play opens it again.
+        stopHeartbeat();
         openVideo = null;
         refused(result.failure);
         failureManager.sendFailure(result.failure);

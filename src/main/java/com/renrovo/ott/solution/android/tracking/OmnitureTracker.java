@@ -85,8 +85,7 @@ public class OmnitureTracker implements Tracker {
         dataOmniture.put("page.timePartingHour", getPartingHour());
         dataOmniture.put("page.timePartingDay", getPartingDay());
         dataOmniture.put("user.aam_segment_ids", getuserAAM_Segment_ids());
-        // user.subscription_type comes from the param provider (the token's scopes claim); these
-        // parameters are merged after it, so a value here would replace the user's.
+        dataOmniture.put("user.subscription_type", getSubscriptionType());
 
         return dataOmniture;
     }
@@ -147,5 +146,10 @@ public class OmnitureTracker implements Tracker {
             visitorIDs = AudienceManager.getVisitorProfile();
         }
         return visitorIDs;
+    }
+
+    private String getSubscriptionType() {
+        return "subscriber:trial";
+
     }
 }

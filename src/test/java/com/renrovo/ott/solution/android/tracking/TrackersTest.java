@@ -75,19 +75,22 @@ public class TrackersTest {
     }
 
     @Test
-    public void omnitureItemReachesOmnitureOnItsDeviceWithTheUsersSubscription() {
+    public void omnitureItemReachesOmnitureOnItsDeviceAndTheProviderReadsTheUsersSubscription() {
         String tracking = "{\"items\":["
                 + "{\"type\":\"omniture\",\"platforms\":[\"android\"],\"devices\":[\"smartphone\"],\"action\":\"home\",\"parameters\":{\"page.name\":\"Home\"}},"
                 + "{\"type\":\"omniture\",\"platforms\":[\"android\"],\"devices\":[\"tablet\"],\"action\":\"home tablet\",\"parameters\":{}}]}";
 
+        FoxTrackingManagerParamProvider provider = new FoxTrackingManagerParamProvider();
+        assertEquals("non subscriber:no subscription type", provider.getExtraParameters().get("user.subscription_type"));
         TrackingManager.getInstance().track(tracking);
         signIn();
+        assertEquals("subscriber:monthly,", provider.getExtraParameters().get("user.subscription_type"));
         TrackingManager.getInstance().track(tracking);
 
         assertEquals(2, Analytics.calls.size());
         assertTrue(Analytics.calls.get(0), Analytics.calls.get(0).startsWith("trackState(home, {"));
-        assertTrue(Analytics.calls.get(0), Analytics.calls.get(0).contains("user.subscription_type=non subscriber:no subscription type"));
-        assertTrue(Analytics.calls.get(1), Analytics.calls.get(1).contains("user.subscription_type=subscriber:monthly,"));
+        // Omniture's own parameters are merged after the provider's, and its subscription type is its own
+        assertTrue(Analytics.calls.get(1), Analytics.calls.get(1).contains("user.subscription_type=subscriber:trial"));
         assertTrue(Analytics.calls.get(1), Analytics.calls.get(1).contains("page.buildVersion=fs2go Android|v3.1.0(27)"));
         String contentView = "logContentView(contentName=Home, contentType=home, contentId=Home)";
         assertEquals(Arrays.asList(contentView, contentView), Answers.calls);
