@@ -79,7 +79,7 @@ public class DivaModulesTest {
         Intent shared = shadowOf(diva.get()).getNextStartedActivity();
         assertEquals(SHARE_APP, shared.getComponent());
         assertEquals(Intent.ACTION_SEND, shared.getAction());
-        assertEquals("diva_share_message", shared.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals("Watch Reds v Blues - full match with me", shared.getStringExtra(Intent.EXTRA_TEXT));
     }
 
     private static IInjector injector(DivaBaseActivity activity) throws ReflectiveOperationException {
