@@ -2,10 +2,6 @@ package com.renrovo.ott.solution.android.player;
 
 import com.renrovo.ott.solution.android.data.models.content.Item;
 
-/**
- * What the video player needs to open an item: the configuration file and its key, the video and
- * its start point, the access token and the device the request comes from.
- */
 public class VideoPlayerConfiguration {
 
     public Item item;
@@ -22,9 +18,8 @@ public class VideoPlayerConfiguration {
      * Bundles the player inputs. Arguments are stored as given, with no null checks and no
      * copying.
      */
-    public static VideoPlayerConfiguration newInstance(Item item, String configurationFileUrl, String configurationKey,
-                                                       String videoId, String token, String relativeDeepLink,
-                                                       String device, String deviceDescription, String deviceId) {
+    public static VideoPlayerConfiguration newInstance(Item item, String configurationFileUrl, String configurationKey, String videoId, String token,
+                                                       String relativeDeepLink, String device, String deviceDescription, String deviceId) {
         VideoPlayerConfiguration videoPlayerConfiguration = new VideoPlayerConfiguration();
         videoPlayerConfiguration.item = item;
         videoPlayerConfiguration.configurationFileUrl = configurationFileUrl;

@@ -23,17 +23,25 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * After a reboot the system has no alarms; the boot broadcast re-arms one per stored reminder.
+ * After a reboot the system has no alarms; the boot broadcast re-arms one per stored reminder that
+ * has not fired yet.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ResetLocalNotificationServiceTest {
 
     @Test
-    public void bootReArmsEveryStoredReminder() throws InterruptedException {
+    public void bootReArmsTheComingReminders() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         LocalNotificationRepository reminders = App.getInstance().getComponent().localNotificationRepository();
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE));
+        LocalNotification past = new LocalNotification("m-0", System.currentTimeMillis() - 60000, "Hillford v Riverside", "National League");
+        reminders.saveLocalNotification(past);
         reminders.saveLocalNotification(new LocalNotification("m-1", 1900000000000L, "Bay Rovers v Hillford", "National League"));
         reminders.saveLocalNotification(new LocalNotification("m-2", 1900003600000L, "Riverside v Lakeside", "National League"));
+        App.getInstance().getComponent().appRepository().mStaticDataSource.addAlarmManager(past);
+        // The alarm fires: the receiver posts the reminder.
+        alarms.getNextScheduledAlarm().operation.send();
+        ShadowLooper.idleMainLooper();
 
         // The receiver the manifest registers for the boot broadcast starts the service.
         context.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
@@ -42,7 +50,6 @@ public class ResetLocalNotificationServiceTest {
         assertEquals(ResetLocalNotificationService.class.getName(), started.getComponent().getClassName());
         Robolectric.buildService(ResetLocalNotificationService.class, started).create().startCommand(0, 1);
 
-        ShadowAlarmManager alarms = shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE));
         for (int i = 0; i < 200 && alarms.getScheduledAlarms().size() < 2; i++) {
             Thread.sleep(20);
         }

@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.renrovo.ott.solution.android.App;
 import com.renrovo.ott.solution.android.R;
 import com.renrovo.ott.solution.android.data.models.config.Environment;
 import com.renrovo.ott.solution.android.routing.Navigator;
@@ -58,6 +59,8 @@ public class EnvironmentSelectorFragment extends BaseMvpFragment<EnvironmentSele
 
     @Override
     public void restartApp() {
+        // The process lives on, so the menu cached at the first start goes, as on a menu change.
+        App.getInstance().getComponent().appRepository().invalidateCachedMenuResponse();
         Navigator.launchSplash(this);
     }
 

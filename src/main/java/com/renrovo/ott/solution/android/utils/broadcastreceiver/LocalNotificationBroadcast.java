@@ -6,8 +6,11 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import com.renrovo.ott.solution.android.App;
+
 /**
- * Receives a due reminder alarm (StaticDataSource.addAlarmManager) and posts its notification.
+ * Receives a due reminder alarm (StaticDataSource.addAlarmManager), posts its notification and
+ * removes the stored reminders whose time has passed, so that a reboot re-arms only the coming ones.
  */
 public class LocalNotificationBroadcast extends BroadcastReceiver {
 
@@ -20,5 +23,6 @@ public class LocalNotificationBroadcast extends BroadcastReceiver {
         Notification notification = intent.getParcelableExtra(NOTIFICATION);
         int id = intent.getIntExtra(NOTIFICATION_ID, 0);
         notificationManager.notify(id, notification);
+        App.getInstance().getComponent().localNotificationRepository().removeOldLocalNotification(System.currentTimeMillis()).subscribe();
     }
 }

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.renrovo.ott.solution.android.App;
 import com.renrovo.ott.solution.android.R;
 import com.renrovo.ott.solution.android.data.repository.ConfigRepository;
+import com.renrovo.ott.solution.android.ui.home.HomeActivity;
 import com.renrovo.ott.solution.android.ui.splash.SplashActivity;
 
 import org.junit.After;
@@ -21,6 +22,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 import localserver.LocalServer;
 
+import static com.renrovo.ott.solution.android.ui.home.HomeScreens.await;
+import static com.renrovo.ott.solution.android.ui.home.HomeScreens.openHome;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -44,9 +47,11 @@ public class EnvironmentSelectorActivityTest {
     }
 
     @Test
-    public void chosenEnvironmentIsStoredAndTheAppRestartsFromTheSplash() {
+    public void chosenEnvironmentIsStoredAndTheAppRestartsFromTheSplashWithItsMenu() {
         ConfigRepository config = App.getInstance().getComponent().configRepository();
         config.initEnvironment("prod");
+        HomeActivity prodHome = openHome();
+        await("the prod menu's tabs", () -> prodHome.mTabLayout.getTabCount() == 3);
         EnvironmentSelectorActivity activity = Robolectric.buildActivity(EnvironmentSelectorActivity.class,
                 EnvironmentSelectorActivity.getCallingIntent(RuntimeEnvironment.getApplication(), null)).setup().get();
 
@@ -66,8 +71,14 @@ public class EnvironmentSelectorActivityTest {
         assertEquals(SplashActivity.class.getName(), restart.getComponent().getClassName());
         assertTrue((restart.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
         assertTrue(activity.isFinishing());
-        // The splash keeps the stored choice instead of its default.
+        // The splash keeps the stored choice instead of its default, and home shows staging's menu.
         assertEquals("staging", config.initEnvironment("prod"));
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, restart).setup().get();
+        Intent[] home = new Intent[1];
+        await("the splash opens home", () -> (home[0] = shadowOf(splash).getNextStartedActivity()) != null);
+        HomeActivity stagingHome = Robolectric.buildActivity(HomeActivity.class, home[0]).setup().get();
+        await("the staging menu's tabs", () -> stagingHome.mTabLayout.getTabCount() == 2);
+        assertEquals("Explore", stagingHome.mTabLayout.getTabAt(1).getText());
     }
 
     private static void assertRow(View row, String type, int markVisibility) {
