@@ -1,9 +1,10 @@
 // Stand-in for DivaExoplayer, the product's video engine (an IMediaPlayer over its ExoPlayer-based
 // library renrovo.exoplayer), which is not served by any registry. It is a renderer, so this
 // stand-in draws nothing: it reads the length of an HLS source (the #EXTINF segments of the media
-// playlist, through the first variant of a master playlist; a playlist without #EXT-X-ENDLIST is
-// live and never ends), and keeps a clock that advances while playing, reports position and
-// duration, plays, pauses, seeks and completes at the duration.
+// playlist, through the first variant of a master playlist, whose BANDWIDTH is the bitrate it
+// reports; a playlist without #EXT-X-ENDLIST is live and never ends), and keeps a clock that
+// advances while playing, reports position and duration, plays, pauses, seeks and completes at the
+// duration.
 package renrovo.playback.exoplayer;
 
 import android.content.Context;
@@ -36,9 +37,12 @@ import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class DivaExoplayer implements IMediaPlayer {
     private static final String VERSION = "DivaExoplayer stand-in 1.0";
+    private static final Pattern BANDWIDTH = Pattern.compile("[:,]BANDWIDTH=(\\d+)");
 
     private final IProductLogger logger;
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -62,6 +66,8 @@ public class DivaExoplayer implements IMediaPlayer {
     /** Milliseconds; 0 while unknown; for a live source the length of its window. */
     private long duration;
     private boolean live;
+    /** Bits per second of the variant played; 0 where the source gives none. */
+    private int bitrate;
     /** The position when the clock was last set, and the clock time then. */
     private long position;
     private long positionSetAt;
@@ -141,6 +147,7 @@ public class DivaExoplayer implements IMediaPlayer {
     private void readLength() throws IOException {
         if (uri == null)
             throw new IOException("no source");
+        bitrate = 0;
         String path = uri.getPath() == null ? "" : uri.getPath().toLowerCase();
         if (!path.endsWith(".m3u8")) {
             // Other containers are not read: their length stays unknown, as for a live source.
@@ -153,6 +160,9 @@ public class DivaExoplayer implements IMediaPlayer {
         String[] lines = playlist.split("\r?\n");
         for (int i = 0; i < lines.length - 1; i++) {
             if (lines[i].startsWith("#EXT-X-STREAM-INF")) {
+                Matcher bandwidth = BANDWIDTH.matcher(lines[i]);
+                if (bandwidth.find())
+                    bitrate = Integer.parseInt(bandwidth.group(1));
                 address = new URL(new URL(address), lines[i + 1].trim()).toString();
                 playlist = fetch(address);
                 lines = playlist.split("\r?\n");
@@ -452,7 +462,7 @@ public class DivaExoplayer implements IMediaPlayer {
 
     @Override
     public int getBitrate() {
-        return 0;
+        return bitrate;
     }
 
     @Override

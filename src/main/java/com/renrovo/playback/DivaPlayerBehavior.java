@@ -56,8 +56,8 @@ public class DivaPlayerBehavior implements IDivaPlayerBehavior<Instant> {
         if (player.isLive() && dvrType == 3)
             return context.getCurrentPosition();
         long target = resolver.convertPositionToLong(position);
-        long start = resolver.convertPositionToLong(context.getStartPosition());
-        long end = resolver.convertPositionToLong(context.getEndPosition());
+        long start = resolver.convertPositionToLong(context.getVideoStartPosition());
+        long end = resolver.convertPositionToLong(context.getVideoEndPosition());
         if (end > start && target > end)
             target = end;
         if (target < start)

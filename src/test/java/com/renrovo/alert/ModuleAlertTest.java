@@ -73,10 +73,10 @@ public class ModuleAlertTest {
         button.performClick();
         Intent intent = shadowOf(diva).getNextStartedActivity();
         assertEquals(ModalDiva.class.getName(), intent.getComponent().getClassName());
-        assertEquals("goalsFirstHalf", intent.getStringExtra(ExtraKeys.EXTRA_VIDEOID));
+        assertEquals("GOALS_FIRST_HALF", intent.getStringExtra(ExtraKeys.EXTRA_VIDEOID));
         ModalDiva modal = Robolectric.buildActivity(ModalDiva.class, intent).setup().get();
         IDivaPlayerControl<Instant> player = PlayerRun.playing(modal);
-        assertEquals("goalsFirstHalf", PlayerOverlays.videoId(modal));
+        assertEquals("GOALS_FIRST_HALF", PlayerOverlays.videoId(modal));
         assertEquals(240, PlayerRun.secondsIn(player), 2);
     }
 }

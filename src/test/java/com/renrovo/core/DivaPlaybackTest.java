@@ -112,6 +112,8 @@ public class DivaPlaybackTest {
         assertEquals(PlayerStatus.PlaybackCompleted, player.getPlayerStatus());
         assertEquals(600, position());
         assertEquals(Arrays.asList("player_open", "video_open", "video_start", "video_play", "video_seek", "video_end"), tracked());
+        // the engine plays the master playlist's variant of BANDWIDTH 1280000, reported in kbit/s
+        assertTrue(logged("video_seek", "video_current_bitrate=1280,"));
     }
 
     @Test
@@ -137,6 +139,14 @@ public class DivaPlaybackTest {
         controller.pause().stop().destroy();
         assertEquals(Arrays.asList("player_open", "video_open", "video_start", "video_play", "video_pause",
                 "video_play", "video_playback_info_event", "video_close"), tracked());
+    }
+
+    /** Whether the tracker logged an event of that type whose arguments hold the text. */
+    private static boolean logged(String type, String text) {
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Diva"))
+            if (item.msg.startsWith("[analytics] " + type + " ") && item.msg.contains(text))
+                return true;
+        return false;
     }
 
     /** The types of the events the tracker logged, in order. */

@@ -256,7 +256,7 @@ public class ViewBinder implements IViewBinder {
 		Entry selectedEntry = find(entries, "SelectedItem");
 		Object template = templateEntry == null ? null : templateOf(templateEntry.source, scope, view.getContext());
 		Object click = clickEntry == null ? null : scope.value(clickEntry.source);
-		Object selected = selectedEntry == null ? null : scope.value(selectedEntry.source);
+		Object selected = selectedEntry == null ? NO : scope.value(selectedEntry.source);
 		final ICommand itemClick = click instanceof ICommand ? (ICommand) click : null;
 
 		if (view instanceof AdapterView) {
@@ -296,7 +296,8 @@ public class ViewBinder implements IViewBinder {
 			bindTree(child, new Scope(item, scope, scope.packageName));
 			if (itemClick != null)
 				setClick(child, itemClick, item);
-			child.setActivated(item != null && item.equals(selected));
+			if (selected != NO)
+				child.setActivated(item != null && item.equals(selected));
 			group.addView(child);
 		}
 	}
@@ -360,7 +361,8 @@ public class ViewBinder implements IViewBinder {
 				templates.put(view, layout);
 			}
 			bindTree(view, new Scope(item, scope, scope.packageName));
-			view.setActivated(item != null && item.equals(selected));
+			if (selected != NO)
+				view.setActivated(item != null && item.equals(selected));
 			return view;
 		}
 	}

@@ -124,7 +124,7 @@ public class HtmlOverlayWebView extends WebView implements INotifyPropertyChange
 	 */
 	public void setUrlData(String[] data) {
 		// No data (the view model's starting value) loads nothing.
-		if (data == null || data.length == 0) {
+		if (data.length == 0) {
 			currentUrlData = new String[] {};
 			return;
 		}
@@ -144,6 +144,8 @@ public class HtmlOverlayWebView extends WebView implements INotifyPropertyChange
 				propertyChanged.onNext("ShowLoading");
 				firstloaded = true;
 			}
+			if (data == null)
+				data = new String[] {};
 			currentUrlData = data;
 			switch (data.length) {
 			case 1:

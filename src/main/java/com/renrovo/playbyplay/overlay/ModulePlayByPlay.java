@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.renrovo.commons.common.ILogger;
 import com.renrovo.commons.ioc.IInjector;
-import com.renrovo.commons.reactive.IDisposable;
 import com.renrovo.commons.reactive.Observables;
 import com.renrovo.commons.reactive.Observer;
 import com.renrovo.commons.reactive.Predicate;
@@ -59,13 +58,10 @@ public class ModulePlayByPlay implements IModule {
     private static final String overlay_name = "overlaypbp";
     public final static String ANALYTIC_TAG_PBP = "commentary";
 
-	private IDisposable approverSubscription;
-
 	@Override
 	public void initUI() {
-		// The stream ends once approval turns false, and only true values reach the observer. The
-		// approver replays its answer, so the one that started initUI arrives here too.
-		approverSubscription = Observables.from(dataApprover).takeUntil(new Predicate<Boolean>() {
+		// The stream ends once approval turns false, and only true values reach the observer.
+		Observables.from(dataApprover).takeUntil(new Predicate<Boolean>() {
 			@Override
 			public Boolean invoke(Boolean obj) {
 				return !obj;
@@ -100,11 +96,7 @@ public class ModulePlayByPlay implements IModule {
 	}
 
 	@Override
-	public void dispose() {
-		if (approverSubscription != null)
-			approverSubscription.dispose();
-		approverSubscription = null;
-	}
+	public void dispose() { }
 
 	@Override
 	public void init() { }

@@ -17,7 +17,6 @@ import com.renrovo.commons.interactive.VideoData;
 import com.renrovo.commons.interactive.ViewModel;
 import com.renrovo.commons.reactive.IDisposable;
 import com.renrovo.commons.reactive.IObservable;
-import com.renrovo.commons.reactive.Observables;
 import com.renrovo.commons.reactive.Observer;
 import com.renrovo.path.IPathComposer;
 import com.renrovo.playback.interfaces.IMediaPlayerFactory;
@@ -220,8 +219,7 @@ public class TitleViewModel extends ViewModel{
     }
 
     public void registerVideoDatas(IObservable<VideoData> videoDatas) {
-        // Video data comes from a worker thread; the title changes on the UI thread.
-        this.videoDataSubscription = Observables.from(videoDatas).observeOn(UiThreadScheduler.instance).subscribe(new Observer<VideoData>() {
+        this.videoDataSubscription = videoDatas.subscribe(new Observer<VideoData>() {
             @Override
             public void onNext(VideoData obj) {
                 // Null items are skipped, and the last title is kept.

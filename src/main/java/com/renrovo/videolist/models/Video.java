@@ -41,4 +41,15 @@ public class Video implements Serializable {
     public String getLabel() {
         return label;
     }
+
+    /** Two videos are the same video when their ids are equal. */
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof Video && (id == null ? ((Video) o).id == null : id.equals(((Video) o).id));
+    }
+
+    @Override
+    public int hashCode() {
+        return id == null ? 0 : id.hashCode();
+    }
 }

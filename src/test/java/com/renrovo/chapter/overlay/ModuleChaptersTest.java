@@ -40,7 +40,8 @@ public class ModuleChaptersTest {
 
     /**
      * Chapters of the feed: First half at 0 s, Second half at 240 s, Trophy at 480 s of the video;
-     * trimmed, so the player's range is the current chapter (the last one two hours long).
+     * trimmed, so the player's range is the current chapter (the last one two hours long). A tap
+     * lands at its chapter's begin, past the range of the chapter it leaves.
      */
     @Test
     public void theCurrentChapterFollowsThePositionAndATapSeeksToItsChapter() {
@@ -52,17 +53,26 @@ public class ModuleChaptersTest {
 
         current(diva, player, "First half", 0, 240);
 
+        // past the next chapter, then back to the first
+        ((View) ShownTexts.text(diva, "Trophy").getParent()).performClick();
+        current(diva, player, "Trophy", 480, 480 + 2 * 3600);
+        at(player, 480);
+        ((View) ShownTexts.text(diva, "First half").getParent()).performClick();
+        current(diva, player, "First half", 0, 240);
+        at(player, 0);
+
         Instant videoStart = player.getPlayerContext().getVideoStartPosition();
         player.seek(videoStart.plus(250 * 1000));
         current(diva, player, "Second half", 240, 480);
+    }
 
-        ((View) ShownTexts.text(diva, "Trophy").getParent()).performClick();
-        current(diva, player, "Trophy", 480, 480 + 2 * 3600);
+    /** Waits until the position is at most 2 s past the second given. */
+    private static void at(final IDivaPlayerControl<Instant> player, final long second) {
         PlayerRun.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 long at = seconds(player, player.getPlayerContext().getCurrentPosition());
-                return at >= 480 && at <= 482;
+                return at >= second && at <= second + 2;
             }
         });
     }

@@ -142,6 +142,7 @@ public class Diva360Test {
         assertEquals("arena360", PlayerOverlays.videoId(activity));
         ListView list = list(activity);
         assertEquals("Pitch side in 3D 360", ((Video) list.getItemAtPosition(1)).getTitle());
+        assertTrue(item(list, 0).isActivated());
 
         tap(activity, 1);
         playing(activity, 25000);

@@ -67,6 +67,6 @@ public class ModuleHtmlTest {
         assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, link));
         Intent intent = shadowOf(diva).getNextStartedActivity();
         assertEquals(ModalDiva.class.getName(), intent.getComponent().getClassName());
-        assertEquals("goalsFirstHalf", intent.getStringExtra(ExtraKeys.EXTRA_VIDEOID));
+        assertEquals("GOALS_FIRST_HALF", intent.getStringExtra(ExtraKeys.EXTRA_VIDEOID));
     }
 }

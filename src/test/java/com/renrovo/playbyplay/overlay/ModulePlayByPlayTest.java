@@ -33,6 +33,8 @@ import java.util.concurrent.Callable;
 import localserver.LocalServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -72,6 +74,9 @@ public class ModulePlayByPlayTest {
             shown.add(((TextView) ((ViewGroup) list.getChildAt(i)).getChildAt(3)).getText().toString());
         assertEquals(Arrays.asList("Welcome to the final between the Reds and the Blues.", "Substitution for the Reds.",
                 "Goal! The Blues equalise.", "Yellow card for the Blues' captain.", "Goal! The Reds lead 1-0."), shown);
+        // the sticky entry is highlighted, a plain one is not
+        assertTrue(list.getChildAt(0).isActivated());
+        assertFalse(list.getChildAt(4).isActivated());
 
         list.getChildAt(4).performClick();
         PlayerRun.waitFor(new Callable<Boolean>() {

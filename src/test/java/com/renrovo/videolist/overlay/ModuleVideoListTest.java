@@ -59,11 +59,11 @@ public class ModuleVideoListTest {
         assertEquals("First half goals", first.getTitle());
         assertEquals(server.url() + "/player/overlays2/images/thumb_blue.png", first.getImageUrl());
         assertEquals(ModalDiva.class.getName(), modal.getComponent().getClassName());
-        assertEquals("goalsFirstHalf", modal.getStringExtra(ExtraKeys.EXTRA_VIDEOID));
+        assertEquals("GOALS_FIRST_HALF", modal.getStringExtra(ExtraKeys.EXTRA_VIDEOID));
         assertTrue(modal.getBooleanExtra(ExtraKeys.EXTRA_MODE_MODAL, false));
         final ModalDiva modalDiva = Robolectric.buildActivity(ModalDiva.class, modal).setup().get();
         PlayerRun.playing(modalDiva);
-        assertEquals("goalsFirstHalf", PlayerOverlays.videoId(modalDiva));
+        assertEquals("GOALS_FIRST_HALF", PlayerOverlays.videoId(modalDiva));
 
         // TDMF, switch: the same player activity again, for the video; the xhdpi thumbnail.
         Intent switched = tap(diva, "leftmenu.videolist.1", 2, 1);
@@ -72,7 +72,7 @@ public class ModuleVideoListTest {
         assertEquals("Press", second.getLabel());
         assertEquals(server.url() + "/player/overlays2/images/thumb_red.png", second.getImageUrl());
         assertEquals(Diva.class.getName(), switched.getComponent().getClassName());
-        assertEquals("pressConference", switched.getStringExtra(ExtraKeys.EXTRA_VIDEOID));
+        assertEquals("PRESS_CONFERENCE", switched.getStringExtra(ExtraKeys.EXTRA_VIDEOID));
         assertTrue((switched.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
 
         // videos360: the 360 player, with the video and the list it came from.

@@ -244,11 +244,10 @@ public class ExternalHtmlViewModel extends ViewModel {
 	}
 
 	/**
-	 * Case-insensitive check: the URL must start with the command placeholder and contain a video
-	 * link name.
+	 * Case-insensitive check: the URL must contain the command placeholder and a video link name.
 	 */
 	public boolean canNavigate(String to) {
-		return to.toLowerCase().startsWith(
+		return to.toLowerCase().contains(
 				HtmlContentFormatter.D3_COMMAND_PLACEHOLDER)
 				&& (to.toLowerCase().contains(VIDEO_LINK.toLowerCase()) || to
 						.toLowerCase().contains(
@@ -260,15 +259,15 @@ public class ExternalHtmlViewModel extends ViewModel {
 	}
 
 	/**
-	 * The command text is the URI with the placeholder prefix dropped, in its own case, so video
-	 * ids keep theirs.
+	 * The command text is the uppercased URI with the first placeholder-length characters dropped.
+	 * This assumes the placeholder is the prefix. Commands are therefore passed uppercased.
 	 */
 	private void doCommandsFromNavigationUri(String uri) {
 		String toParse = "";
 		if (uri.toUpperCase().contains(VIDEO_LINK.toUpperCase())
 				|| uri.toUpperCase().contains(
 						VIDEO_LINK_SEEK_ABS.toUpperCase())) {
-			toParse = extractCommandStringFromUri(uri);
+			toParse = extractCommandStringFromUri(uri.toUpperCase());
 		}
 		if (!toParse.equals("")) {
 			htmlCommandInterpreter.doCommands(

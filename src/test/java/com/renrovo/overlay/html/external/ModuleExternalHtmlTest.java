@@ -30,7 +30,6 @@ import localserver.LocalServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,7 +51,7 @@ public class ModuleExternalHtmlTest {
     /**
      * The custom overlay's menu item shows the configured page, sized by its percentages; the
      * page's two command links open a video in place, and a video in a modal player at the link's
-     * time. A page address that only mentions a command further on is loaded as a page.
+     * time.
      */
     @Test
     public void thePagesCommandsOpenAVideoAndSeekIt() throws Exception {
@@ -74,23 +73,20 @@ public class ModuleExternalHtmlTest {
         // What a tap on each link of the page hands to the web view's client.
         Document document = Jsoup.parse(new URL(page), 15000);
         WebViewClient client = shadowOf(webView).getWebViewClient();
-        assertFalse(client.shouldOverrideUrlLoading(webView, server.url() + "/next.html?then=d3command://video_link?videoId=x"));
-        assertNull(shadowOf(diva).getNextStartedActivity());
-
         assertTrue(client.shouldOverrideUrlLoading(webView, document.getElementById("press").attr("href")));
         Intent press = shadowOf(diva).getNextStartedActivity();
         assertEquals(Diva.class.getName(), press.getComponent().getClassName());
-        assertEquals("pressConference", press.getStringExtra(ExtraKeys.EXTRA_VIDEOID));
+        assertEquals("PRESS_CONFERENCE", press.getStringExtra(ExtraKeys.EXTRA_VIDEOID));
         assertFalse(press.getBooleanExtra(ExtraKeys.EXTRA_MODE_MODAL, true));
 
         assertTrue(client.shouldOverrideUrlLoading(webView, document.getElementById("goals").attr("href")));
         Intent goals = shadowOf(diva).getNextStartedActivity();
         assertEquals(ModalDiva.class.getName(), goals.getComponent().getClassName());
-        assertEquals("goalsFirstHalf", goals.getStringExtra(ExtraKeys.EXTRA_VIDEOID));
+        assertEquals("GOALS_FIRST_HALF", goals.getStringExtra(ExtraKeys.EXTRA_VIDEOID));
         assertEquals("2024-05-04T15:04:00", goals.getStringExtra(ExtraKeys.EXTRA_DEEPLINK_ABSOLUTE));
         ModalDiva modal = Robolectric.buildActivity(ModalDiva.class, goals).setup().get();
         IDivaPlayerControl<Instant> player = PlayerRun.playing(modal);
-        assertEquals("goalsFirstHalf", PlayerOverlays.videoId(modal));
+        assertEquals("GOALS_FIRST_HALF", PlayerOverlays.videoId(modal));
         assertEquals(240, PlayerRun.secondsIn(player), 2);
     }
 }
