@@ -82,7 +82,10 @@ public class AnalyticsEventTrackerTest {
         assertTrue(MediaHeartbeat.calls.get(1), MediaHeartbeat.calls.get(1).startsWith(
                 "trackSessionStart({name=Reds v Blues - full match, mediaId=match1, length=600.0, streamType=vod, "));
         assertTrue(MediaHeartbeat.calls.get(1), MediaHeartbeat.calls.get(1).contains("a.media.asset=asset-match1"));
-        assertEquals(Arrays.asList("trackPlay()", "trackPause()", "trackPlay()", "trackEvent(SeekStart, null, null)",
+        // the engine's bitrate (the variant's BANDWIDTH, in kbit/s) is known from the first report on
+        assertEquals(Arrays.asList("trackPlay()", "trackPause()",
+                "trackEvent(BitrateChange, {bitrate=1280, startupTime=2.0, fps=60.0, droppedFrames=2}, null)",
+                "trackPlay()", "trackEvent(SeekStart, null, null)",
                 "trackEvent(SeekComplete, null, null)", "trackComplete()", "trackSessionEnd()"),
                 MediaHeartbeat.calls.subList(2, MediaHeartbeat.calls.size()));
 

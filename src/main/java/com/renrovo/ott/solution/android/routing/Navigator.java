@@ -38,6 +38,7 @@ import com.renrovo.ott.solution.android.ui.login.LoginActivity;
 import com.renrovo.ott.solution.android.ui.login.LoginTabletActivity;
 import com.renrovo.ott.solution.android.ui.onboarding.OnBoardingActivity;
 import com.renrovo.ott.solution.android.ui.onboarding.OnBoardingTabletActivity;
+import com.renrovo.ott.solution.android.ui.settings.SettingsActivity;
 import com.renrovo.ott.solution.android.ui.splash.SplashActivity;
 import com.renrovo.ott.solution.android.ui.videoalertlive.VideoAlertLiveActivity;
 import com.renrovo.ott.solution.android.ui.videoalertlive.VideoAlertLiveTabletActivity;
@@ -116,14 +117,10 @@ public class Navigator {
     }
 
     /**
-     * No settings screen is in the app yet: the intent names the class it will have, and starting
-     * it only logs until then.
+     * Phone only: there is no tablet settings screen.
      */
     public static void launchSettings(Fragment fragment, Item item) {
-        Intent intent = new Intent().setClassName(fragment.getContext(),
-                "com.renrovo.ott.solution.android.ui.settings.SettingsActivity");
-        intent.putExtra("item", item);
-        start(fragment, intent);
+        start(fragment, SettingsActivity.getCallingIntent(fragment.getContext(), item));
     }
 
     public static void launchExplore(Fragment fragment, Item item) {

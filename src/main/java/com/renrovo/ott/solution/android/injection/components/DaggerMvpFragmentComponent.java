@@ -25,6 +25,7 @@ import com.renrovo.ott.solution.android.injection.modules.MvpFragmentModule_Prov
 import com.renrovo.ott.solution.android.injection.modules.MvpFragmentModule_ProvideLoginPresenterFactory;
 import com.renrovo.ott.solution.android.injection.modules.MvpFragmentModule_ProvideMenuPresenterFactory;
 import com.renrovo.ott.solution.android.injection.modules.MvpFragmentModule_ProvideOnBoardingPresenterFactory;
+import com.renrovo.ott.solution.android.injection.modules.MvpFragmentModule_ProvideSettingsPresenterFactory;
 import com.renrovo.ott.solution.android.injection.modules.MvpFragmentModule_ProvideSplashPresenterFactory;
 import com.renrovo.ott.solution.android.injection.modules.MvpFragmentModule_ProvideVideoAlertLivePresenterFactory;
 import com.renrovo.ott.solution.android.injection.modules.MvpFragmentModule_ProvideWatchNowPresenterFactory;
@@ -70,6 +71,9 @@ import com.renrovo.ott.solution.android.ui.menu.MenuPresenter;
 import com.renrovo.ott.solution.android.ui.onboarding.OnBoardingFragment;
 import com.renrovo.ott.solution.android.ui.onboarding.OnBoardingFragment_MembersInjector;
 import com.renrovo.ott.solution.android.ui.onboarding.OnBoardingPresenter;
+import com.renrovo.ott.solution.android.ui.settings.SettingsFragment;
+import com.renrovo.ott.solution.android.ui.settings.SettingsFragment_MembersInjector;
+import com.renrovo.ott.solution.android.ui.settings.SettingsPresenter;
 import com.renrovo.ott.solution.android.ui.splash.SplashFragment;
 import com.renrovo.ott.solution.android.ui.splash.SplashFragment_MembersInjector;
 import com.renrovo.ott.solution.android.ui.splash.SplashPresenter;
@@ -167,6 +171,10 @@ public final class DaggerMvpFragmentComponent implements MvpFragmentComponent {
   private Provider<HelpPresenter> provideHelpPresenterProvider;
 
   private MembersInjector<HelpFragment> helpFragmentMembersInjector;
+
+  private Provider<SettingsPresenter> provideSettingsPresenterProvider;
+
+  private MembersInjector<SettingsFragment> settingsFragmentMembersInjector;
 
   private Provider<LiveScheduleRepository> liveScheduleRepositoryProvider;
 
@@ -291,7 +299,7 @@ public final class DaggerMvpFragmentComponent implements MvpFragmentComponent {
     this.imageUtilsProvider = new ApplicationImageUtilsProvider(builder.applicationComponent);
     this.viewItemProvider = new ApplicationViewItemProvider(builder.applicationComponent);
     // The Menu, CompetitionHub, WatchNow, Explore, Help, LiveSchedule and VideoAlertLive injectors
-    // take five providers. Splash, Home, Login, EnvironmentSelector, OnBoarding and
+    // take five providers. Splash, Home, Login, Settings, EnvironmentSelector, OnBoarding and
     // FirstNotificationAlert take three. The two filter fragments take four.
     this.menuFragmentMembersInjector =
         MenuFragment_MembersInjector.create(
@@ -425,6 +433,15 @@ public final class DaggerMvpFragmentComponent implements MvpFragmentComponent {
             presenterManagerProvider,
             imageUtilsProvider,
             viewItemProvider);
+    this.provideSettingsPresenterProvider =
+        MvpFragmentModule_ProvideSettingsPresenterFactory.create(
+            builder.mvpFragmentModule,
+            presenterManagerProvider,
+            schedulerProvider,
+            configRepositoryProvider);
+    this.settingsFragmentMembersInjector =
+        SettingsFragment_MembersInjector.create(
+            navigatorProvider, provideSettingsPresenterProvider, presenterManagerProvider);
     this.liveScheduleRepositoryProvider =
         new ApplicationLiveScheduleRepositoryProvider(builder.applicationComponent);
     this.provideLiveSchedulePresenterProvider =
@@ -570,6 +587,11 @@ public final class DaggerMvpFragmentComponent implements MvpFragmentComponent {
   @Override
   public void inject(HelpFragment helpFragment) {
     helpFragmentMembersInjector.injectMembers(helpFragment);
+  }
+
+  @Override
+  public void inject(SettingsFragment settingsFragment) {
+    settingsFragmentMembersInjector.injectMembers(settingsFragment);
   }
 
   @Override

@@ -15,6 +15,7 @@ import com.renrovo.ott.solution.android.ui.live.filter.LiveScheduleFilterFragmen
 import com.renrovo.ott.solution.android.ui.login.LoginFragment;
 import com.renrovo.ott.solution.android.ui.menu.MenuFragment;
 import com.renrovo.ott.solution.android.ui.onboarding.OnBoardingFragment;
+import com.renrovo.ott.solution.android.ui.settings.SettingsFragment;
 import com.renrovo.ott.solution.android.ui.splash.SplashFragment;
 import com.renrovo.ott.solution.android.ui.videoalertlive.VideoAlertLiveFragment;
 import com.renrovo.ott.solution.android.ui.watchnow.WatchNowFragment;
@@ -44,6 +45,7 @@ public interface MvpFragmentComponent {
   void inject(HomeFragment homeFragment);
   void inject(MenuFragment menuFragment);
   void inject(HelpFragment helpFragment);
+  void inject(SettingsFragment settingsFragment);
   void inject(OnBoardingFragment onBoardingFragment);
   void inject(LiveScheduleFragment liveScheduleFragment);
   void inject(LiveScheduleFilterFragment liveScheduleFilterFragment);

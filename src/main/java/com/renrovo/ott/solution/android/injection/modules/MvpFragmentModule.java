@@ -26,6 +26,7 @@ import com.renrovo.ott.solution.android.ui.live.filter.LiveScheduleFilterPresent
 import com.renrovo.ott.solution.android.ui.login.LoginPresenter;
 import com.renrovo.ott.solution.android.ui.menu.MenuPresenter;
 import com.renrovo.ott.solution.android.ui.onboarding.OnBoardingPresenter;
+import com.renrovo.ott.solution.android.ui.settings.SettingsPresenter;
 import com.renrovo.ott.solution.android.ui.splash.SplashPresenter;
 import com.renrovo.ott.solution.android.ui.videoalertlive.VideoAlertLivePresenter;
 import com.renrovo.ott.solution.android.ui.watchnow.WatchNowPresenter;
@@ -342,6 +343,20 @@ public class MvpFragmentModule {
         return presenter;
     }
 
+
+    @Provides
+    SettingsPresenter provideSettingsPresenter(PresenterManager presenterManager, SchedulerProvider scheduler,
+                                               ConfigRepository configRepository) {
+        SettingsPresenter presenter = null;
+        if (mBundle != null) {
+            presenter = (SettingsPresenter) presenterManager.restorePresenter(mBundle);
+        }
+        if (presenter == null) {
+            presenter = new SettingsPresenter(scheduler, configRepository);
+        }
+
+        return presenter;
+    }
 
     /**
      * The scheduler parameter is passed straight to the constructor when no presenter is restored.
