@@ -371,7 +371,7 @@ public class HomePresenter extends BasePresenter<HomeMvpView> {
      * Sends one tag per call; tag "t" with false becomes {"t":false}. A null tag name makes put
      * throw JSONException, and nothing is sent.
      */
-    public void sendNotificationTgToOneSignal(String oneSignalTag, boolean defaultValue) {
+    public static void sendNotificationTgToOneSignal(String oneSignalTag, boolean defaultValue) {
         try {
             JSONObject jsonTags = new JSONObject();
             jsonTags.put(oneSignalTag, defaultValue);

@@ -4,11 +4,8 @@ import com.renrovo.ott.solution.android.data.models.config.SettingItem;
 import com.renrovo.ott.solution.android.data.models.config.TempConfig;
 import com.renrovo.ott.solution.android.data.repository.ConfigRepository;
 import com.renrovo.ott.solution.android.ui.base.presenters.BasePresenter;
+import com.renrovo.ott.solution.android.ui.home.HomePresenter;
 import com.renrovo.ott.solution.android.utils.schedulers.SchedulerProvider;
-import com.onesignal.OneSignal;
-
-import org.json.JSONException;
-import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -113,19 +110,7 @@ public class SettingsPresenter extends BasePresenter<SettingsMvpView> {
         }
         mConfigRepository.saveSettings(values);
         if (setting.isNotification()) {
-            sendNotificationTagToOneSignal(setting.oneSignalTag, value);
-        }
-    }
-
-    /**
-     * As HomePresenter sends the hidden settings' tags: a null tag name sends nothing.
-     */
-    private void sendNotificationTagToOneSignal(String oneSignalTag, boolean value) {
-        try {
-            JSONObject jsonTags = new JSONObject();
-            jsonTags.put(oneSignalTag, value);
-            OneSignal.sendTags(jsonTags);
-        } catch (JSONException e) {
+            HomePresenter.sendNotificationTgToOneSignal(setting.oneSignalTag, value);
         }
     }
 }
