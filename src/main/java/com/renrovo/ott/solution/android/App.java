@@ -10,7 +10,6 @@ import com.renrovo.ott.solution.android.injection.modules.ApplicationModule;
 import com.renrovo.ott.solution.android.injection.modules.DatabaseModule;
 
 import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.net.MalformedURLException;
 import java.net.URL;
 
@@ -35,7 +34,6 @@ public class App extends Application {
     public void onCreate() {
         super.onCreate();
         sInstance = this;
-        dropParseSetUp();
         makeAppComponent();
         pointParseAtServer();
         getComponent().inject(this);
@@ -56,21 +54,6 @@ public class App extends Application {
 
     public void setupTracker(Application application) {
         TrackingManager.init(application);
-    }
-
-    /**
-     * Parse keeps its set-up for the whole process and refuses a second initialize. An application
-     * created again in the same process (as a test host does for every test) drops the old one
-     * first, so that makeAppComponent can set Parse up again.
-     */
-    private void dropParseSetUp() {
-        try {
-            Method reset = Class.forName("com.parse.ParsePlugins").getDeclaredMethod("reset");
-            reset.setAccessible(true);
-            reset.invoke(null);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException("Parse can't be set up again", e);
-        }
     }
 
     /**

@@ -38,19 +38,22 @@ public class ApiModule {
      */
     public static final String SERVER_PROPERTY = "ott.server";
 
+    /** One client for both APIs. */
+    private final Retrofit mRetrofit = buildRetrofit();
+
     public ApiModule() {
     }
 
     @Provides
     @Singleton
     RetrofitApi provideRetrofitFactory() {
-        return buildRetrofit().create(RetrofitApi.class);
+        return mRetrofit.create(RetrofitApi.class);
     }
 
     @Provides
     @Singleton
     RetrofitAuthApi provideRetrofitAuthFactory() {
-        return buildRetrofit().create(RetrofitAuthApi.class);
+        return mRetrofit.create(RetrofitAuthApi.class);
     }
 
     private Retrofit buildRetrofit() {
