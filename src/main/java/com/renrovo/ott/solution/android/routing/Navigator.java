@@ -61,7 +61,7 @@ public class Navigator {
     public static final int REQUEST_COMPETITION_HUB_FILTER = 1983;
 
     /**
-     * The request code LiveScheduleFragment waits for (LiveScheduleFilterFragment.REQUEST_CODE).
+     * The request code LiveScheduleFragment waits for, with the chosen filter as result.
      */
     public static final int REQUEST_LIVE_SCHEDULE_FILTER = 1984;
 

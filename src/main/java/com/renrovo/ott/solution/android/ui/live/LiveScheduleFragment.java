@@ -77,7 +77,7 @@ public class LiveScheduleFragment extends BaseItemFragment<LiveSchedulePresenter
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == LiveScheduleFilterFragment.REQUEST_CODE && resultCode == Activity.RESULT_OK) {
+        if (requestCode == Navigator.REQUEST_LIVE_SCHEDULE_FILTER && resultCode == Activity.RESULT_OK) {
             mItemResumed = (Item) data.getSerializableExtra(LiveScheduleFilterFragment.EXTRA_ITEM_FILTER);
         }
     }

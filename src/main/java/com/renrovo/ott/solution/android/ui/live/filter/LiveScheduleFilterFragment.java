@@ -28,11 +28,10 @@ import javax.inject.Inject;
 
 /**
  * Filter picker of the live schedule: the served filters grouped by category. A tap returns the
- * chosen filter to the schedule, under EXTRA_ITEM_FILTER for REQUEST_CODE.
+ * chosen filter to the schedule, under EXTRA_ITEM_FILTER for Navigator.REQUEST_LIVE_SCHEDULE_FILTER.
  */
 public class LiveScheduleFilterFragment extends BaseMvpFragment<LiveScheduleFilterPresenter> implements LiveScheduleFilterMvpView, ItemAdapterListener {
 
-    public static final int REQUEST_CODE = 1984;
     public static final String EXTRA_ITEM_FILTER = "live_schedule_item_filter";
 
     @BindView(R.id.title_tv)
