@@ -5,8 +5,8 @@ import com.renrovo.commons.ioc.IInjector;
 import com.renrovo.core.interfaces.IOverlayManager;
 
 /**
- * The alert shown in the live alert overlay, one per player (the injector's singleton, shared by
- * ModuleAlert and OverlayAlertFactory). Watch hides the overlay and runs the config's open-video
+ * The alert shown in the live alert overlay, one per player (the injector's singleton, which
+ * ModuleAlert shows in its overlay). Watch hides the overlay and runs the config's open-video
  * command with the alert; Close only hides it.
  */
 public class AlertViewModel extends ViewModel {

@@ -1,12 +1,9 @@
 package com.renrovo.alert;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParseException;
-import com.google.gson.JsonParser;
-import com.renrovo.commons.common.Exceptional;
 import com.renrovo.commons.common.HttpTextProvider;
 import com.renrovo.commons.common.IProductLogger;
 import com.renrovo.commons.common.LoggingLevel;
@@ -17,8 +14,11 @@ import com.renrovo.commons.reactive.IDisposable;
 import com.renrovo.commons.reactive.Observables;
 import com.renrovo.commons.reactive.Observer;
 import com.renrovo.commons.reactive.ThreadPoolScheduler;
+import com.renrovo.core.PushEngineProxy;
 import com.renrovo.core.interfaces.IModule;
 import com.renrovo.core.interfaces.IOverlayManager;
+import com.renrovo.overlays.ViewModelOverlayConfig;
+import com.renrovo.overlays.ViewModelOverlayFactory;
 import com.renrovo.path.IPathComposer;
 import com.renrovo.settings.AlertsSettings;
 import com.renrovo.settings.ISettingsProvider;
@@ -53,9 +53,7 @@ public class ModuleAlert implements IModule {
 
     @IInjector.Provides
     public static void PROVIDES(IInjector injector) {
-        injector.bind(IOverlayManager.IOverlayFactory.class)
-                .to(OverlayAlertFactory.class)
-                .asSingleton();
+        injector.bind(IOverlayManager.IOverlayFactory.class).to(ViewModelOverlayFactory.class).asSingleton();
     }
 
     @Override
@@ -79,7 +77,7 @@ public class ModuleAlert implements IModule {
         final String collection = alertsSettings.collectionName;
         final String url = pathComposer.compose(pushEngineSettings.configUrl) + "/" + pathComposer.compose(alertsSettings.scopeName) + "/" + collection + ".json";
 
-        manager.begin().create(OVERLAY_NAME, new OverlayAlertConfig(config.location, config.animation)).commit();
+        manager.begin().create(OVERLAY_NAME, new ViewModelOverlayConfig(config.location, config.animation, config.layoutResId, viewModel)).commit();
 
         provider.setConnectionTimeout(15000);
         provider.setReadTimeout(15000);
@@ -111,18 +109,13 @@ public class ModuleAlert implements IModule {
      * The last alert of the feed that has not been seen, or null; every alert read is then seen.
      */
     private Alerts newestUnseen(String url, String collection) {
-        Exceptional<String> content = provider.getContent(url);
-        if (!content.hasValue()) {
-            logger.deliverLog(LoggingLevel.DETAILED, "Alerts feed not read: " + url, "warning", "alerts");
+        JsonObject root = PushEngineProxy.readFeed(provider.getContent(url), url, logger, "Alerts", "alerts");
+        JsonElement list = root == null ? null : root.get(collection);
+        if (list == null || !list.isJsonArray())
             return null;
-        }
         Alerts newest = null;
         try {
-            JsonElement root = new JsonParser().parse(content.value());
-            JsonElement list = root.isJsonObject() ? ((JsonObject) root).get(collection) : null;
-            if (list == null || !list.isJsonArray())
-                return null;
-            for (JsonElement element : (JsonArray) list) {
+            for (JsonElement element : list.getAsJsonArray()) {
                 Alerts alert = gson.fromJson(element, Alerts.class);
                 if (alert != null && alert.Body != null && seen.add(alert.Id))
                     newest = alert;

@@ -159,23 +159,33 @@ public class PushEngineProxy implements IPushEngineProxy, IDisposable {
             synchronized (PushEngineProxy.this) {
                 if (disposed || !url.equals(feedUrl))
                     return;
-                if (content.hasValue()) {
-                    try {
-                        JsonElement root = new JsonParser().parse(content.value());
-                        if (root.isJsonObject()) {
-                            lastContent = root.getAsJsonObject();
-                            for (Map.Entry<String, Feed<?>> feed : feeds.entrySet())
-                                feed.getValue().apply(feed.getKey(), lastContent);
-                        }
-                    } catch (JsonParseException e) {
-                        logger.deliverLog(LoggingLevel.STANDARD, "push engine feed unreadable: " + url + " " + e.getMessage(), "error", "pushengine");
-                    }
-                } else {
-                    logger.deliverLog(LoggingLevel.DETAILED, "push engine feed not read: " + url, "warning", "pushengine");
+                JsonObject root = readFeed(content, url, logger, "push engine", "pushengine");
+                if (root != null) {
+                    lastContent = root;
+                    for (Map.Entry<String, Feed<?>> feed : feeds.entrySet())
+                        feed.getValue().apply(feed.getKey(), lastContent);
                 }
                 int interval = Math.max(pushEngineSettings.pollMilliseconds, 1000);
                 poll = ThreadPoolScheduler.instance.schedule(this, interval, TimeUnit.MILLISECONDS);
             }
+        }
+    }
+
+    /**
+     * The JSON object of a feed read from url, or null: a feed not read or not JSON is logged as
+     * the name's feed, under the tag.
+     */
+    public static JsonObject readFeed(Exceptional<String> content, String url, IProductLogger logger, String name, String tag) {
+        if (!content.hasValue()) {
+            logger.deliverLog(LoggingLevel.DETAILED, name + " feed not read: " + url, "warning", tag);
+            return null;
+        }
+        try {
+            JsonElement root = new JsonParser().parse(content.value());
+            return root.isJsonObject() ? root.getAsJsonObject() : null;
+        } catch (JsonParseException e) {
+            logger.deliverLog(LoggingLevel.STANDARD, name + " feed unreadable: " + url + " " + e.getMessage(), "error", tag);
+            return null;
         }
     }
 

@@ -25,4 +25,10 @@ public class CollectionEvent<T> {
 		e.oldItem = item;
 		return e;
 	}
+
+	public static <T> CollectionEvent<T> reset() {
+		CollectionEvent<T> e = new CollectionEvent<T>();
+		e.action = Action.Reset;
+		return e;
+	}
 }

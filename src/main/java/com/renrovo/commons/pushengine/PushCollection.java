@@ -61,9 +61,7 @@ public class PushCollection<T> implements IPushCollection<T> {
 				return;
 			items.clear();
 		}
-		CollectionEvent<T> e = new CollectionEvent<T>();
-		e.action = CollectionEvent.Action.Reset;
-		changes.onNext(e);
+		changes.onNext(CollectionEvent.reset());
 	}
 
 	@Override

@@ -5,7 +5,7 @@ import com.renrovo.commons.ioc.IInjector;
 import com.renrovo.overlays.data.HtmlOverlayData;
 
 /**
- * The data overlay's page (the injector's singleton, shared by ModuleHtml and OverlayHtmlFactory):
+ * The data overlay's page (the injector's singleton, which ModuleHtml shows in its overlay):
  * the entry's HTML as a page loaded with the data folder as its base. The page's command links go
  * to the HTML command interpreter.
  */

@@ -4,8 +4,6 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParseException;
-import com.google.gson.JsonParser;
-import com.renrovo.commons.common.Exceptional;
 import com.renrovo.commons.common.HttpTextProvider;
 import com.renrovo.commons.common.IProductLogger;
 import com.renrovo.commons.common.LoggingLevel;
@@ -19,10 +17,13 @@ import com.renrovo.commons.reactive.Observables;
 import com.renrovo.commons.reactive.Observer;
 import com.renrovo.commons.reactive.ThreadPoolScheduler;
 import com.renrovo.core.OverlayNavigationOpenerActionItem;
+import com.renrovo.core.PushEngineProxy;
 import com.renrovo.core.interfaces.IActionItemStore;
 import com.renrovo.core.interfaces.IModule;
 import com.renrovo.core.interfaces.IOverlayManager;
 import com.renrovo.core.interfaces.IOverlayNavigationManager;
+import com.renrovo.overlays.ViewModelOverlayConfig;
+import com.renrovo.overlays.ViewModelOverlayFactory;
 import com.renrovo.overlays.data.HtmlOverlayData;
 import com.renrovo.path.IPathComposer;
 import com.renrovo.settings.ISettingsProvider;
@@ -45,6 +46,7 @@ public class ModuleHtml implements IModule {
     public static final String ACTION_ITEM_NAME = "leftmenu.html";
     private static final int MIN_POLLING_INTERVAL = 1000;
 
+    @IInjector.Inject private ModuleHtmlConfig config;
     @IInjector.Inject private ISettingsProvider settings;
     @IInjector.Inject private IPathComposer pathComposer;
     @IInjector.Inject private IObservable<VideoData> videoDatas;
@@ -68,9 +70,7 @@ public class ModuleHtml implements IModule {
         injector.bind(IHtmlCommandInterpreter.class)
                 .to(HtmlCommandInterpreter.class)
                 .asSingleton();
-        injector.bind(IOverlayManager.IOverlayFactory.class)
-                .to(OverlayHtmlFactory.class)
-                .asSingleton();
+        injector.bind(IOverlayManager.IOverlayFactory.class).to(ViewModelOverlayFactory.class).asSingleton();
     }
 
     @Override
@@ -88,7 +88,7 @@ public class ModuleHtml implements IModule {
         if (pushEngineSettings.configUrl == null || pushEngineSettings.configUrl.equals("") || pushEngineSettings.overlayCollectionName.equals(""))
             return;
 
-        manager.begin().create(OVERLAY_NAME, new OverlayHtmlConfig("TopRight", "scroll")).commit();
+        manager.begin().create(OVERLAY_NAME, new ViewModelOverlayConfig("TopRight", "scroll", config.layoutResId, viewModel)).commit();
         provider.setConnectionTimeout(15000);
         provider.setReadTimeout(15000);
         videoDataSubscription = videoDatas.subscribe(new Observer<VideoData>() {
@@ -137,17 +137,12 @@ public class ModuleHtml implements IModule {
      * The last entry of the feed for the default track when it is not the one shown, else null.
      */
     private HtmlOverlayData newest(String url) {
-        Exceptional<String> content = provider.getContent(url);
-        if (!content.hasValue()) {
-            logger.deliverLog(LoggingLevel.DETAILED, "Data overlays feed not read: " + url, "warning", "data overlays");
+        JsonObject root = PushEngineProxy.readFeed(provider.getContent(url), url, logger, "Data overlays", "data overlays");
+        JsonElement list = root == null ? null : root.get(pushEngineSettings.overlayCollectionName);
+        if (list == null || !list.isJsonArray())
             return null;
-        }
         HtmlOverlayData newest = null;
         try {
-            JsonElement root = new JsonParser().parse(content.value());
-            JsonElement list = root.isJsonObject() ? ((JsonObject) root).get(pushEngineSettings.overlayCollectionName) : null;
-            if (list == null || !list.isJsonArray())
-                return null;
             for (JsonElement element : list.getAsJsonArray()) {
                 HtmlOverlayData data = gson.fromJson(element, HtmlOverlayData.class);
                 if (data != null && data.Track.equalsIgnoreCase(overlaySettings.defaultTrack))

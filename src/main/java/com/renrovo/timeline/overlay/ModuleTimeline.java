@@ -132,7 +132,7 @@ public class ModuleTimeline implements IModule {
             subscriptions.add(Observables.from(pbp).subscribe(new Observer<CollectionEvent<DetailedPbp>>() {
                 @Override
                 public void onNext(CollectionEvent<DetailedPbp> obj) {
-                    markerChanges.onNext(reset());
+                    markerChanges.onNext(CollectionEvent.reset());
                 }
             }));
         }
@@ -152,7 +152,7 @@ public class ModuleTimeline implements IModule {
             @Override
             public void onNext(String property) {
                 if (property.equals("PlayerContext") && rangeChanged()) {
-                    markerChanges.onNext(reset());
+                    markerChanges.onNext(CollectionEvent.reset());
                     refreshTicks();
                 }
             }
@@ -197,12 +197,6 @@ public class ModuleTimeline implements IModule {
         return new MarkersViewModel(context.getResources(), collection, videoDatas, player, false, false, false, tick, "", imageResolver);
     }
 
-    private static <T> CollectionEvent<T> reset() {
-        CollectionEvent<T> e = new CollectionEvent<T>();
-        e.action = CollectionEvent.Action.Reset;
-        return e;
-    }
-
     private boolean rangeChanged() {
         DivaPlayerContext<Instant> c = player.getPlayerContext();
         if (c == null || c.getStartPosition() == null || c.getEndPosition() == null)
@@ -232,14 +226,17 @@ public class ModuleTimeline implements IModule {
         return p < 0 || p > 1 ? -1 : p;
     }
 
-    private DateTime eventTime(DetailedPbp e) {
-        int offset = 0;
+    private int seekOffset(DetailedPbp e) {
         try {
-            offset = timeParser.parseTime(e.body.SeekOffset, true);
+            return timeParser.parseTime(e.body.SeekOffset, true);
         } catch (IllegalArgumentException ignored) {
             // unparsable offset: none
+            return 0;
         }
-        return e.TimeCode.plus(offset);
+    }
+
+    private DateTime eventTime(DetailedPbp e) {
+        return e.TimeCode.plus(seekOffset(e));
     }
 
     private static String type(GenericPbp body) {
@@ -296,10 +293,10 @@ public class ModuleTimeline implements IModule {
         public MulticamMarker invoke(DetailedPbp e) {
             if (e == null || e.body == null || e.TimeCode == null || e.body.VideoRef == null || e.body.VideoRef.equals(""))
                 return null;
-            float position = positionOf(eventTime(e));
+            DateTime time = eventTime(e);
+            float position = positionOf(time);
             if (position < 0)
                 return null;
-            DateTime time = eventTime(e);
             return new MulticamMarker(position, e.body.VideoRef, e.body.VideoRefVersion == null ? "" : e.body.VideoRefVersion,
                     accepted(e.body.VideoRefPlatforms), accepted(e.body.Video360Platforms), time,
                     time.getMillis() + "." + e.body.VideoRef, e.body.Type == null ? "" : e.body.Type);
@@ -314,10 +311,10 @@ public class ModuleTimeline implements IModule {
         public TimelineTapBarEntry invoke(DetailedPbp e) {
             if (e == null || e.body == null || e.TimeCode == null)
                 return null;
-            int offset = (int) (eventTime(e).getMillis() - e.TimeCode.getMillis());
+            int offset = seekOffset(e);
             String icon = type(e.body) + "_big";
             String mode = e.body.Mode == null ? "" : e.body.Mode.toLowerCase();
-            TimelineTapBarEntry entry = new TimelineTapBarEntry(e.body.Text, offset, gameTime(e.body), new Instant(eventTime(e).getMillis()),
+            TimelineTapBarEntry entry = new TimelineTapBarEntry(e.body.Text, offset, gameTime(e.body), new Instant(e.TimeCode.getMillis() + offset),
                     imageResolver.findImages(icon, false), e.body.Type == null ? "" : e.body.Type,
                     e.body.VideoRef, e.body.VideoRefVersion,
                     multicamSettings.enabled && accepted(e.body.VideoRefPlatforms),
