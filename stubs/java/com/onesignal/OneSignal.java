@@ -1,13 +1,11 @@
 /*
  * Stand-in for the OneSignal push SDK. There is no push service here: the device gets a fixed local user id
- * and registration id at once, and the tags sent are kept in memory. Only what the app calls.
+ * and registration id at once, and the tags sent go nowhere. Only what the app calls.
  */
 package com.onesignal;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.util.Iterator;
 import java.util.UUID;
 
 public class OneSignal {
@@ -18,23 +16,11 @@ public class OneSignal {
 
     private static final String USER_ID = UUID.randomUUID().toString();
     private static final String REGISTRATION_ID = "local-" + USER_ID;
-    private static final JSONObject TAGS = new JSONObject();
 
     public static void idsAvailable(IdsAvailableHandler handler) {
         handler.idsAvailable(USER_ID, REGISTRATION_ID);
     }
 
     public static void sendTags(JSONObject keyValues) {
-        synchronized (TAGS) {
-            Iterator<String> keys = keyValues.keys();
-            while (keys.hasNext()) {
-                String key = keys.next();
-                try {
-                    TAGS.put(key, keyValues.get(key));
-                } catch (JSONException e) {
-                    // a key read from the object itself is always there
-                }
-            }
-        }
     }
 }

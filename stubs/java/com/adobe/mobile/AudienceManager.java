@@ -1,7 +1,6 @@
 /*
  * Stand-in for the Adobe Mobile SDK's com.adobe.mobile.AudienceManager (the SDK is not served by any registry): a
- * plain stand-in with no audience service behind it, so the visitor profile is whatever `visitorProfile` holds
- * (none until a test sets one).
+ * plain stand-in with no audience service behind it, so there is no visitor profile.
  */
 package com.adobe.mobile;
 
@@ -9,12 +8,10 @@ import java.util.HashMap;
 
 public final class AudienceManager {
 
-    public static volatile HashMap<String, Object> visitorProfile;
-
     private AudienceManager() {
     }
 
     public static HashMap<String, Object> getVisitorProfile() {
-        return visitorProfile;
+        return null;
     }
 }

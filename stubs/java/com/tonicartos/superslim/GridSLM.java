@@ -1,7 +1,8 @@
 /*
  * Stand-in for SuperSLiM's GridSLM (the section layout for grids), with only what the live
- * schedule adapter calls: the layout id and the per-row layout params naming a row's section
- * (its first position) and column count. The rows are laid out by the LayoutManager beside it.
+ * schedule adapter calls: the layout id and the per-row layout params, whose section (its first
+ * position), layout and column count go unused: the LayoutManager beside it lays the rows out as
+ * one list.
  */
 package com.tonicartos.superslim;
 
@@ -13,10 +14,6 @@ public class GridSLM {
     public static final int ID = 2;
 
     public static class LayoutParams extends RecyclerView.LayoutParams {
-
-        private int mNumColumns = 1;
-        private int mSlm = ID;
-        private int mFirstPosition;
 
         public LayoutParams(int width, int height) {
             super(width, height);
@@ -42,15 +39,12 @@ public class GridSLM {
         }
 
         public void setNumColumns(int numColumns) {
-            mNumColumns = numColumns;
         }
 
         public void setSlm(int slm) {
-            mSlm = slm;
         }
 
         public void setFirstPosition(int firstPosition) {
-            mFirstPosition = firstPosition;
         }
     }
 }

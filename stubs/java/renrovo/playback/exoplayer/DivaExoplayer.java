@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 
 import com.renrovo.commons.common.IProductLogger;
 import com.renrovo.commons.common.LoggingLevel;
+import com.renrovo.commons.common.Streams;
 import com.renrovo.commons.reactive.IObservable;
 import com.renrovo.commons.reactive.ISubject;
 import com.renrovo.commons.reactive.ReplaySubject;
@@ -30,10 +31,8 @@ import com.renrovo.playback.interfaces.IMediaPlayerLifecycleWatcher;
 
 import renrovo.exoplayer.library.AdaptiveStreamingSettings;
 
-import java.io.ByteArrayOutputStream;
 import java.io.FileDescriptor;
 import java.io.IOException;
-import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
@@ -47,7 +46,6 @@ public class DivaExoplayer implements IMediaPlayer {
     private final IProductLogger logger;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final ISubject<PlayerInfo> statusSubject = new ReplaySubject<PlayerInfo>(1);
-    private final List<IMediaPlayerLifecycleWatcher> watchers = new ArrayList<IMediaPlayerLifecycleWatcher>();
 
     private OnPreparedListener preparedListener;
     private OnCompletionListener completionListener;
@@ -56,7 +54,6 @@ public class DivaExoplayer implements IMediaPlayer {
 
     private Uri uri;
     private boolean limited;
-    private String audioName = "";
     private View display;
 
     private boolean prepared;
@@ -182,20 +179,10 @@ public class DivaExoplayer implements IMediaPlayer {
     }
 
     private static String fetch(String address) throws IOException {
-        InputStream in = new URL(address).openStream();
-        try {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            int n;
-            while ((n = in.read(buffer)) > 0)
-                out.write(buffer, 0, n);
-            String text = out.toString("UTF-8");
-            if (!text.startsWith("#EXTM3U"))
-                throw new IOException("not a playlist: " + address);
-            return text;
-        } finally {
-            in.close();
-        }
+        String text = Streams.readAllText(new URL(address).openStream());
+        if (!text.startsWith("#EXTM3U"))
+            throw new IOException("not a playlist: " + address);
+        return text;
     }
 
     private void onPreparedNow() {
@@ -377,7 +364,6 @@ public class DivaExoplayer implements IMediaPlayer {
 
     @Override
     public void addLifecycleWatcher(IMediaPlayerLifecycleWatcher w) {
-        watchers.add(w);
     }
 
     // endregion
@@ -438,7 +424,6 @@ public class DivaExoplayer implements IMediaPlayer {
 
     @Override
     public void setCurrentAudioName(String audioName) {
-        this.audioName = audioName == null ? "" : audioName;
     }
 
     @Override

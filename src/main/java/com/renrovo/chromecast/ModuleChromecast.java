@@ -1,10 +1,5 @@
 package com.renrovo.chromecast;
 
-import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-
-import com.renrovo.commons.common.ILogger;
 import com.renrovo.commons.common.IProductLogger;
 import com.renrovo.commons.common.LoggingLevel;
 import com.renrovo.commons.interactive.UiThreadScheduler;
@@ -13,10 +8,10 @@ import com.renrovo.commons.ioc.IInjector;
 import com.renrovo.commons.reactive.IDisposable;
 import com.renrovo.commons.reactive.IObservable;
 import com.renrovo.commons.reactive.Observer;
-import com.renrovo.core.OverlayConfigBase;
 import com.renrovo.core.interfaces.IModule;
-import com.renrovo.core.interfaces.IOverlay;
 import com.renrovo.core.interfaces.IOverlayManager;
+import com.renrovo.overlays.ViewModelOverlayConfig;
+import com.renrovo.overlays.ViewModelOverlayFactory;
 import com.renrovo.settings.ISettingsProvider;
 
 import java.util.ArrayList;
@@ -40,23 +35,14 @@ public class ModuleChromecast implements IModule {
     @IInjector.Inject
     private IObservable<VideoData> videoDatas;
     @IInjector.Inject
-    private Context context;
-    @IInjector.Inject
     private IProductLogger logger;
 
     private IDisposable videoDataSubscription;
     private boolean buttonShown;
 
-    /** The cast button's overlay. */
-    static class ButtonConfig extends OverlayConfigBase {
-        ButtonConfig(String location, String animation) {
-            super(location, animation);
-        }
-    }
-
     @IInjector.Provides
     public static void PROVIDES(IInjector injector) {
-        injector.bind(IOverlayManager.IOverlayFactory.class).to(ButtonFactory.class).asSingleton();
+        injector.bind(IOverlayManager.IOverlayFactory.class).to(ViewModelOverlayFactory.class).asSingleton();
     }
 
     @Override
@@ -75,7 +61,7 @@ public class ModuleChromecast implements IModule {
         final List<String> formats = new ArrayList<String>();
         for (String tag : Arrays.asList(chromecast.videoSourceTags.split(",")))
             formats.add(tag.trim().toUpperCase());
-        overlayManager.begin().create(config.buttonActionName, new ButtonConfig("TopRight", config.buttonAnimation)).commit();
+        overlayManager.begin().create(config.buttonActionName, new ViewModelOverlayConfig("TopRight", config.buttonAnimation, config.buttonLayoutResId, this)).commit();
         videoDataSubscription = videoDatas.subscribe(new Observer<VideoData>() {
             @Override
             public void onNext(final VideoData videoData) {
@@ -99,7 +85,8 @@ public class ModuleChromecast implements IModule {
             overlayManager.begin().hide(config.buttonActionName).commit();
     }
 
-    private void cast() {
+    /** The cast button's Click. */
+    public void doCast(Object parameter) {
         logger.deliverLog(LoggingLevel.STANDARD, "No cast device found", "info", "chromecast");
     }
 
@@ -107,56 +94,5 @@ public class ModuleChromecast implements IModule {
     public void dispose() {
         if (videoDataSubscription != null)
             videoDataSubscription.dispose();
-    }
-
-    /** Makes the cast button's overlay: the button layout, its media route button wired to cast. */
-    public static class ButtonFactory implements IOverlayManager.IOverlayFactory {
-        @IInjector.Inject
-        private ModuleChromecast module;
-
-        @Override
-        public List<Class<?>> supportedConfigs() {
-            List<Class<?>> result = new ArrayList<Class<?>>();
-            result.add(ButtonConfig.class);
-            return result;
-        }
-
-        @Override
-        public IOverlay createOverlay(String overlayName, final OverlayConfigBase overlayConfig) {
-            return new IOverlay() {
-                @Override
-                public void init() {
-                }
-
-                @Override
-                public View createView() {
-                    View view = LayoutInflater.from(module.context).inflate(module.config.buttonLayoutResId, null, false);
-                    view.findViewById(module.config.mediaRouteButtonId).setOnClickListener(new View.OnClickListener() {
-                        @Override
-                        public void onClick(View v) {
-                            module.cast();
-                        }
-                    });
-                    return view;
-                }
-
-                @Override
-                public void destroyView(View view) {
-                }
-
-                @Override
-                public OverlayConfigBase getConfig() {
-                    return overlayConfig;
-                }
-
-                @Override
-                public void setLogger(ILogger logger) {
-                }
-
-                @Override
-                public void dispose() {
-                }
-            };
-        }
     }
 }

@@ -152,8 +152,10 @@ public class ViewBinder implements IViewBinder {
 			});
 		}
 
+		// An Items entry reads ItemTemplate, ItemClick and SelectedItem itself: the list is filled once.
+		Entry items = find(entries, "Items");
 		for (Entry e : entries)
-			if (!e.toSource)
+			if (!e.toSource && (items == null || items.toSource || !isItemPart(e.target)))
 				apply(view, e, entries, scope);
 
 		// View model to view, again on every change of a property an entry reads.
@@ -179,7 +181,7 @@ public class ViewBinder implements IViewBinder {
 	private void apply(View view, Entry entry, List<Entry> entries, Scope scope) {
 		String target = entry.target;
 		try {
-			if (target.equals("ItemTemplate") || target.equals("ItemClick") || target.equals("SelectedItem")) {
+			if (isItemPart(target)) {
 				Entry items = find(entries, "Items");
 				if (items != null)
 					apply(view, items, entries, scope);
@@ -497,6 +499,10 @@ public class ViewBinder implements IViewBinder {
 		else if (value instanceof Object[])
 			Collections.addAll(list, (Object[]) value);
 		return list;
+	}
+
+	private static boolean isItemPart(String name) {
+		return name.equals("ItemTemplate") || name.equals("ItemClick") || name.equals("SelectedItem");
 	}
 
 	private static boolean isLayoutProperty(String name) {

@@ -1,6 +1,5 @@
 package com.renrovo.diva.googleIMA;
 
-import com.renrovo.advertising.ModuleAdvertisingConfig;
 import com.renrovo.commons.common.IProductLogger;
 import com.renrovo.commons.common.LoggingLevel;
 import com.renrovo.commons.ioc.IInjector;
@@ -15,8 +14,6 @@ import com.renrovo.settings.ISettingsProvider;
  */
 public class ModuleGoogleIMA implements IModule {
 
-    @IInjector.Inject
-    private ModuleAdvertisingConfig config;
     @IInjector.Inject
     private ISettingsProvider settings;
     @IInjector.Inject

@@ -32,8 +32,6 @@ import java.util.concurrent.TimeUnit;
 public class ModuleEmbeddedEntitlement implements IModule {
 
     @IInjector.Inject
-    private ModuleEmbeddedEntitlementConfig config;
-    @IInjector.Inject
     private ISettingsProvider settings;
     @IInjector.Inject
     private IEmbeddedEntitlementRequestManager requestManager;

@@ -702,23 +702,13 @@ public class ConfiguratorInterpreterCore implements IConfiguratorInterpreter{
 				
 				// type is lowercased before the comparison. Unsupported or empty types are only
 				// logged; the entry is still added below.
-				setting.type = map.get("type")== null?setting.type:map.get("type").toLowerCase();
+				readTrackingItem(map, setting);
 				if(!mediaTrackingSupported.contains(setting.type)){
 					if(setting.type.equals(""))
 						divaLogger.addOnBucket(LoggingLevel.STANDARD, "Missing or empty parameter for a media tracking list (Configuration section: mediaTracking , parameter: type)", "error", "media tracking");
 					else
 						divaLogger.addOnBucket(LoggingLevel.DETAILED, "Settings file: Tracking parameter value '"+setting.type+"' unsupported (configuration section: tracking, parameter: type)", "warning", "media tracking");
 				}
-				setting.setting1 = map.get("setting1")== null?setting.setting1:map.get("setting1");
-				setting.setting2 = map.get("setting2")== null?setting.setting2:map.get("setting2");
-				setting.setting3 = map.get("setting3")== null?setting.setting3:map.get("setting3");
-				setting.setting4 = map.get("setting4")== null?setting.setting4:map.get("setting4");
-				setting.setting5 = map.get("setting5")== null?setting.setting5:map.get("setting5");
-				setting.setting6 = map.get("setting6")== null?setting.setting6:map.get("setting6");
-				setting.setting7 = map.get("setting7")== null?setting.setting7:map.get("setting7");
-				setting.setting8 = map.get("setting8")== null?setting.setting8:map.get("setting8");
-				setting.setting9 = map.get("setting9")== null?setting.setting9:map.get("setting9");
-				
 				mediaTrackingSettings.add(setting);
 			}
 		}
@@ -880,6 +870,22 @@ public class ConfiguratorInterpreterCore implements IConfiguratorInterpreter{
 	}
 	
 	/**
+	 * Reads a tracking list item: its type, lower-cased, and setting1..setting9.
+	 */
+	static void readTrackingItem(Map<String, String> map, MediaTrackingSettings setting){
+		setting.type = map.get("type")== null?setting.type:map.get("type").toLowerCase();
+		setting.setting1 = map.get("setting1")== null?setting.setting1:map.get("setting1");
+		setting.setting2 = map.get("setting2")== null?setting.setting2:map.get("setting2");
+		setting.setting3 = map.get("setting3")== null?setting.setting3:map.get("setting3");
+		setting.setting4 = map.get("setting4")== null?setting.setting4:map.get("setting4");
+		setting.setting5 = map.get("setting5")== null?setting.setting5:map.get("setting5");
+		setting.setting6 = map.get("setting6")== null?setting.setting6:map.get("setting6");
+		setting.setting7 = map.get("setting7")== null?setting.setting7:map.get("setting7");
+		setting.setting8 = map.get("setting8")== null?setting.setting8:map.get("setting8");
+		setting.setting9 = map.get("setting9")== null?setting.setting9:map.get("setting9");
+	}
+	
+	/**
 	 * True when the tag exists and is not "". Whitespace such as " " counts as valid.
 	 */
 	private Boolean isValidStringTag(Map<String, String> element, String tag){
@@ -889,7 +895,7 @@ public class ConfiguratorInterpreterCore implements IConfiguratorInterpreter{
 	/**
 	 * Case-insensitive: "TRUE" and "False" are valid, while null, "" and "yes" are not.
 	 */
-	private Boolean isValidBooleanTag(Map<String, String> element, String tag){
+	static Boolean isValidBooleanTag(Map<String, String> element, String tag){
 		return element.get(tag) != null && (element.get(tag).toLowerCase().equals("true") || element.get(tag).toLowerCase().equals("false"));
 	}
 	

@@ -24,12 +24,12 @@ public class ConfiguratorInterpreterMulticam implements IConfiguratorInterpreter
 		MulticamSettings multicamSettings = settingsProvider.pull(MulticamSettings.class);
 
 		if (settingsMapMulticam != null) {
-			if (isValidBooleanTag(settingsMapMulticam, "enabled"))
+			if (ConfiguratorInterpreterCore.isValidBooleanTag(settingsMapMulticam, "enabled"))
 				multicamSettings.enabled = settingsMapMulticam.get("enabled").equalsIgnoreCase("true");
 			else
 				divaLogger.addOnBucket(LoggingLevel.DETAILED, "Settings file: value missing or wrong, default value 'false' is set. Section: multicam. Parameter: enabled", "warning", "multicam");
 
-			if (isValidBooleanTag(settingsMapMulticam, "enable360cameras"))
+			if (ConfiguratorInterpreterCore.isValidBooleanTag(settingsMapMulticam, "enable360cameras"))
 				multicamSettings.enable360Cameras = settingsMapMulticam.get("enable360cameras").equalsIgnoreCase("true");
 			else
 				divaLogger.addOnBucket(LoggingLevel.DETAILED, "Settings file: value missing or wrong, default value 'false' is set. Section: multicam. Parameter: enable360Cameras", "warning", "multicam");
@@ -39,9 +39,5 @@ public class ConfiguratorInterpreterMulticam implements IConfiguratorInterpreter
 		}
 
 		settingsProvider.push(multicamSettings);
-	}
-
-	private boolean isValidBooleanTag(Map<String, String> element, String tag) {
-		return element.get(tag) != null && (element.get(tag).equalsIgnoreCase("true") || element.get(tag).equalsIgnoreCase("false"));
 	}
 }

@@ -10,9 +10,6 @@ import com.renrovo.core.interfaces.IProtectionProvider;
  */
 public class ModuleTokenizationFactory implements IModule {
 
-    @IInjector.Inject
-    private ModuleProtectionConfig config;
-
     @IInjector.Provides
     public static void PROVIDES(IInjector injector) {
         injector.bind(IProtectionProvider.class).to(ProtectionProvider.class).asSingleton();

@@ -5,12 +5,9 @@ package com.google.android.gms.tagmanager;
 import com.google.android.gms.common.api.Status;
 
 public final class ContainerHolder {
-    private final String containerId;
     private final Status status;
-    private boolean released;
 
-    ContainerHolder(String containerId, Status status) {
-        this.containerId = containerId;
+    ContainerHolder(Status status) {
         this.status = status;
     }
 
@@ -19,11 +16,5 @@ public final class ContainerHolder {
     }
 
     public void release() {
-        released = true;
-    }
-
-    @Override
-    public String toString() {
-        return "ContainerHolder[" + containerId + (released ? ", released" : "") + "]";
     }
 }

@@ -35,7 +35,7 @@ public final class TagManager {
             public void setResultCallback(ResultCallback<ContainerHolder> callback, long maxTime, TimeUnit timeUnit) {
                 if (verbose)
                     Log.v(TAG, "no container " + containerId + " to load");
-                callback.onResult(new ContainerHolder(containerId, new Status(false)));
+                callback.onResult(new ContainerHolder(new Status(false)));
             }
         };
     }
