@@ -18,7 +18,6 @@ import com.renrovo.core.PushEngineProxy;
 import com.renrovo.core.interfaces.IModule;
 import com.renrovo.core.interfaces.IOverlayManager;
 import com.renrovo.overlays.ViewModelOverlayConfig;
-import com.renrovo.overlays.ViewModelOverlayFactory;
 import com.renrovo.path.IPathComposer;
 import com.renrovo.settings.AlertsSettings;
 import com.renrovo.settings.ISettingsProvider;
@@ -50,11 +49,6 @@ public class ModuleAlert implements IModule {
     private static final Gson gson = new Gson();
     private final HttpTextProvider provider = new HttpTextProvider();
     private IDisposable pollSubscription;
-
-    @IInjector.Provides
-    public static void PROVIDES(IInjector injector) {
-        injector.bind(IOverlayManager.IOverlayFactory.class).to(ViewModelOverlayFactory.class).asSingleton();
-    }
 
     @Override
     public void preInit() {

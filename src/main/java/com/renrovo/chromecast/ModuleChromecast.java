@@ -11,7 +11,6 @@ import com.renrovo.commons.reactive.Observer;
 import com.renrovo.core.interfaces.IModule;
 import com.renrovo.core.interfaces.IOverlayManager;
 import com.renrovo.overlays.ViewModelOverlayConfig;
-import com.renrovo.overlays.ViewModelOverlayFactory;
 import com.renrovo.settings.ISettingsProvider;
 
 import java.util.ArrayList;
@@ -39,11 +38,6 @@ public class ModuleChromecast implements IModule {
 
     private IDisposable videoDataSubscription;
     private boolean buttonShown;
-
-    @IInjector.Provides
-    public static void PROVIDES(IInjector injector) {
-        injector.bind(IOverlayManager.IOverlayFactory.class).to(ViewModelOverlayFactory.class).asSingleton();
-    }
 
     @Override
     public void preInit() {

@@ -8,7 +8,6 @@ import com.renrovo.commons.reactive.Observer;
 import com.renrovo.core.interfaces.IModule;
 import com.renrovo.core.interfaces.IOverlayManager;
 import com.renrovo.overlays.ViewModelOverlayConfig;
-import com.renrovo.overlays.ViewModelOverlayFactory;
 import com.renrovo.path.IPathComposer;
 import com.renrovo.settings.ISettingsProvider;
 import com.renrovo.settings.WizardSettings;
@@ -32,11 +31,6 @@ public class ModuleWizard implements IModule {
     private IPathComposer pathComposer;
 
     private IDisposable backSubscription;
-
-    @IInjector.Provides
-    public static void PROVIDES(IInjector injector) {
-        injector.bind(IOverlayManager.IOverlayFactory.class).to(ViewModelOverlayFactory.class).asSingleton();
-    }
 
     @Override
     public void preInit() {

@@ -5,7 +5,6 @@ import com.renrovo.commons.ioc.IInjector;
 import com.renrovo.core.interfaces.IModule;
 import com.renrovo.core.interfaces.IOverlayManager;
 import com.renrovo.overlays.ViewModelOverlayConfig;
-import com.renrovo.overlays.ViewModelOverlayFactory;
 
 /**
  * Chapters of the video, from the push feed: the chapters handler (the chapter list, the current
@@ -29,7 +28,6 @@ public class ModuleChapters implements IModule {
     @IInjector.Provides
     public static void PROVIDES(IInjector injector) {
         injector.bind(IChapterItemsProvider.class).to(ChaptersHandler.class).asSingleton();
-        injector.bind(IOverlayManager.IOverlayFactory.class).to(ViewModelOverlayFactory.class).asSingleton();
     }
 
     @Override

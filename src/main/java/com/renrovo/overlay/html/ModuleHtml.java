@@ -23,7 +23,6 @@ import com.renrovo.core.interfaces.IModule;
 import com.renrovo.core.interfaces.IOverlayManager;
 import com.renrovo.core.interfaces.IOverlayNavigationManager;
 import com.renrovo.overlays.ViewModelOverlayConfig;
-import com.renrovo.overlays.ViewModelOverlayFactory;
 import com.renrovo.overlays.data.HtmlOverlayData;
 import com.renrovo.path.IPathComposer;
 import com.renrovo.settings.ISettingsProvider;
@@ -70,7 +69,6 @@ public class ModuleHtml implements IModule {
         injector.bind(IHtmlCommandInterpreter.class)
                 .to(HtmlCommandInterpreter.class)
                 .asSingleton();
-        injector.bind(IOverlayManager.IOverlayFactory.class).to(ViewModelOverlayFactory.class).asSingleton();
     }
 
     @Override

@@ -7,7 +7,6 @@ import com.renrovo.core.interfaces.IModule;
 import com.renrovo.core.interfaces.IOverlayManager;
 import com.renrovo.core.interfaces.IOverlayStatusManager;
 import com.renrovo.overlays.ViewModelOverlayConfig;
-import com.renrovo.overlays.ViewModelOverlayFactory;
 
 /**
  * The player menu: shown with the other overlays, it lists the action items that the modules put
@@ -28,11 +27,6 @@ public class ModuleMenu implements IModule {
     private IOverlayStatusManager statusManager;
 
     private MenuViewModel viewModel;
-
-    @IInjector.Provides
-    public static void PROVIDES(IInjector injector) {
-        injector.bind(IOverlayManager.IOverlayFactory.class).to(ViewModelOverlayFactory.class).asSingleton();
-    }
 
     @Override
     public void preInit() {

@@ -43,6 +43,7 @@ import com.renrovo.core.interfaces.ITimer;
 import com.renrovo.core.interfaces.IVideoDatasProvider;
 import com.renrovo.failure.FailureManager;
 import com.renrovo.failure.interfaces.IFailureManager;
+import com.renrovo.overlays.ViewModelOverlayFactory;
 import com.renrovo.path.IPathComposer;
 import com.renrovo.path.PathComposer;
 import com.renrovo.playback.DivaPlayer;
@@ -83,6 +84,7 @@ public class ModuleDiva implements IModule {
         // screen: views, overlays, action items, alerts and failures
         injector.bind(IViewBinder.class).to(ViewBinder.class).asSingleton();
         injector.bind(IOverlayManager.class).and(IScreenManager.class).to(OverlayManager.class).asSingleton();
+        injector.bind(IOverlayManager.IOverlayFactory.class).to(ViewModelOverlayFactory.class).asSingleton();
         injector.bind(IOverlayNavigationManager.class).and(IOverlayStatusManager.class).to(OverlayNavigationManager.class).asSingleton();
         injector.bind(IActionItemStore.class).to(ActionItemStore.class).asSingleton();
         injector.bind(IAlertManager.class).to(AlertManager.class).asSingleton();

@@ -12,7 +12,6 @@ import com.renrovo.core.interfaces.IModule;
 import com.renrovo.core.interfaces.IOverlayManager;
 import com.renrovo.core.interfaces.IOverlayNavigationManager;
 import com.renrovo.overlays.ViewModelOverlayConfig;
-import com.renrovo.overlays.ViewModelOverlayFactory;
 import com.renrovo.path.IPathComposer;
 import com.renrovo.settings.ISettingsProvider;
 import com.renrovo.settings.SocialSettings;
@@ -38,11 +37,6 @@ public class ModuleSocial implements IModule {
     @IInjector.Inject private IProductLogger logger;
 
     private SocialViewModel viewModel;
-
-    @IInjector.Provides
-    public static void PROVIDES(IInjector injector) {
-        injector.bind(IOverlayManager.IOverlayFactory.class).to(ViewModelOverlayFactory.class).asSingleton();
-    }
 
     @Override
     public void preInit() {

@@ -33,7 +33,6 @@ import com.renrovo.models.DetailedPbp;
 import com.renrovo.models.GenericPbp;
 import com.renrovo.models.Pbp;
 import com.renrovo.overlays.ViewModelOverlayConfig;
-import com.renrovo.overlays.ViewModelOverlayFactory;
 import com.renrovo.playback.DivaPlayerContext;
 import com.renrovo.playback.interfaces.IDivaPlayerControl;
 import com.renrovo.playback.interfaces.IMediaPlayerFactory;
@@ -98,7 +97,6 @@ public class ModuleTimeline implements IModule {
     public static void PROVIDES(IInjector injector) {
         injector.bind(IPushEngineProxy.class).to(PushEngineProxy.class).asSingleton();
         injector.bind(INotificationManager.class).to(TooltipNotificationManager.class).asSingleton();
-        injector.bind(IOverlayManager.IOverlayFactory.class).to(ViewModelOverlayFactory.class).asSingleton();
     }
 
     @Override
