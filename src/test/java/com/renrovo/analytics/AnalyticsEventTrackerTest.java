@@ -6,8 +6,8 @@ import android.os.Looper;
 import com.adobe.primetime.va.simple.MediaHeartbeat;
 import com.google.android.gms.tagmanager.DataLayer;
 import com.renrovo.diva.presentation.Diva;
+import com.renrovo.diva.presentation.PlayerOverlays;
 import com.renrovo.diva.presentation.PlayerRun;
-import com.renrovo.diva.presentation.instantiation.project.DivaPlayerConfiguration;
 import com.renrovo.diva.tagmanager.manager.SingletonTM;
 import com.renrovo.im.ott.android.common.trackingmanager.TrackingManager;
 import com.renrovo.ott.solution.android.tracking.HeartBeatTracker;
@@ -29,6 +29,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import localserver.LocalServer;
@@ -68,6 +69,11 @@ public class AnalyticsEventTrackerTest {
     public void playedVideoReachesTheHeartbeatAndTheTrackersOfTheTrackingList() {
         ActivityController<Diva> diva = openWithHeartbeat("/player/services/settings_tracking.xml", "match1");
         IDivaPlayerControl<Instant> player = PlayerRun.playing(diva.get());
+        // the tracking configuration the tag-manager item names, parsed into the tracking map
+        Map<String, List<Map<String, Object>>> map = SingletonTM.map();
+        assertEquals(Arrays.asList("player_open", "video_start", "video_end"), Arrays.asList(map.keySet().toArray()));
+        assertEquals("{category=video, action=end, label={v.title}}", map.get("video_end").get(0).toString());
+        assertEquals("complete", map.get("video_end").get(1).get("action"));
         advance(2);
         player.pause();
         advance(2);
@@ -127,10 +133,7 @@ public class AnalyticsEventTrackerTest {
         TrackingManager.getInstance().registerTracker("#heartbeat#", new HeartBeatTracker(app));
         TrackingManager.getInstance().trackCustom("CUSTOM_TRACKING_DIVA_START");
 
-        DivaPlayerConfiguration configuration = new DivaPlayerConfiguration();
-        configuration.configurationFileUrl = server.url() + settingsPath;
-        configuration.videoId = videoId;
-        return PlayerRun.start(configuration);
+        return PlayerRun.start(PlayerOverlays.configuration(server.url() + settingsPath, videoId));
     }
 
     private static void advance(int seconds) {

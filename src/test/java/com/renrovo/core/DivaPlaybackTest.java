@@ -4,8 +4,9 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.renrovo.commons.ioc.TN;
 import com.renrovo.diva.presentation.Diva;
+import com.renrovo.diva.presentation.PlayerOverlays;
+import com.renrovo.diva.presentation.PlayerRun;
 import com.renrovo.models.ListActivities;
 import com.renrovo.playback.PlayerStatus;
 import com.renrovo.playback.bootstrap.Configuration;
@@ -24,10 +25,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 import localserver.LocalServer;
@@ -79,12 +78,8 @@ public class DivaPlaybackTest {
                 .putExtra(ExtraKeys.EXTRA_DEEPLINK_ABSOLUTE, absoluteDeepLink)
                 .putExtra(ExtraKeys.EXTRA_MODE_FROM_LAUNCHER, true);
         controller = Robolectric.buildActivity(Diva.class, intent).setup();
-        player = controller.get().injector.getInstance(new TN<IDivaPlayerControl<Instant>>() {});
         // the video data and the stream are read off the UI thread
-        for (int i = 0; i < 200 && player.getPlayerStatus() != PlayerStatus.Playing; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            sleep(25);
-        }
+        player = PlayerRun.playing(controller.get());
         assertEquals(PlayerStatus.Playing, player.getPlayerStatus());
     }
 
@@ -111,7 +106,7 @@ public class DivaPlaybackTest {
         advance(10);
         assertEquals(PlayerStatus.PlaybackCompleted, player.getPlayerStatus());
         assertEquals(600, position());
-        assertEquals(Arrays.asList("player_open", "video_open", "video_start", "video_play", "video_seek", "video_end"), tracked());
+        assertEquals(Arrays.asList("player_open", "video_open", "video_start", "video_play", "video_seek", "video_end"), PlayerOverlays.tracked());
         // the engine plays the master playlist's variant of BANDWIDTH 1280000, reported in kbit/s
         assertTrue(logged("video_seek", "video_current_bitrate=1280,"));
     }
@@ -138,7 +133,7 @@ public class DivaPlaybackTest {
         // finishing pauses and destroys the activity; the player has already closed
         controller.pause().stop().destroy();
         assertEquals(Arrays.asList("player_open", "video_open", "video_start", "video_play", "video_pause",
-                "video_play", "video_playback_info_event", "video_close"), tracked());
+                "video_play", "video_playback_info_event", "video_close"), PlayerOverlays.tracked());
     }
 
     /** Whether the tracker logged an event of that type whose arguments hold the text. */
@@ -147,22 +142,5 @@ public class DivaPlaybackTest {
             if (item.msg.startsWith("[analytics] " + type + " ") && item.msg.contains(text))
                 return true;
         return false;
-    }
-
-    /** The types of the events the tracker logged, in order. */
-    private static List<String> tracked() {
-        List<String> types = new ArrayList<>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Diva"))
-            if (item.msg.startsWith("[analytics] ") && !item.msg.contains("session stopped"))
-                types.add(item.msg.substring("[analytics] ".length()).split(" ")[0]);
-        return types;
-    }
-
-    private static void sleep(long millis) {
-        try {
-            Thread.sleep(millis);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
     }
 }

@@ -8,7 +8,6 @@ import com.renrovo.diva.presentation.Diva;
 import com.renrovo.diva.presentation.PlayerOverlays;
 import com.renrovo.diva.presentation.PlayerRun;
 import com.renrovo.diva.presentation.ShownTexts;
-import com.renrovo.diva.presentation.instantiation.project.DivaPlayerConfiguration;
 import com.renrovo.playback.interfaces.IDivaPlayerControl;
 import com.renrovo.title.views.ScoreView;
 
@@ -46,10 +45,7 @@ public class ModuleTitleTest {
     }
 
     private static Diva start(String videoId) {
-        DivaPlayerConfiguration configuration = new DivaPlayerConfiguration();
-        configuration.configurationFileUrl = server.url() + "/player/overlays1/settings.xml";
-        configuration.videoId = videoId;
-        return PlayerRun.start(configuration).get();
+        return PlayerRun.start(PlayerOverlays.configuration(server.url() + "/player/overlays1/settings.xml", videoId)).get();
     }
 
     /** A match (kind with data) shows the score at the playing position, nothing else its title. */

@@ -5,9 +5,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.renrovo.diva.presentation.Diva;
+import com.renrovo.diva.presentation.PlayerOverlays;
 import com.renrovo.diva.presentation.PlayerRun;
 import com.renrovo.diva.presentation.ShownTexts;
-import com.renrovo.diva.presentation.instantiation.project.DivaPlayerConfiguration;
 import com.renrovo.playback.DivaPlayerContext;
 import com.renrovo.playback.interfaces.IDivaPlayerControl;
 
@@ -45,10 +45,7 @@ public class ModuleChaptersTest {
      */
     @Test
     public void theCurrentChapterFollowsThePositionAndATapSeeksToItsChapter() {
-        DivaPlayerConfiguration configuration = new DivaPlayerConfiguration();
-        configuration.configurationFileUrl = server.url() + "/player/overlays1/settings_trimmed.xml";
-        configuration.videoId = "final";
-        final Diva diva = PlayerRun.start(configuration).get();
+        final Diva diva = PlayerRun.start(PlayerOverlays.configuration(server.url() + "/player/overlays1/settings_trimmed.xml", "final")).get();
         final IDivaPlayerControl<Instant> player = PlayerRun.playing(diva);
 
         current(diva, player, "First half", 0, 240);

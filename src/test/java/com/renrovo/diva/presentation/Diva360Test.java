@@ -28,7 +28,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -62,10 +61,7 @@ public class Diva360Test {
     }
 
     private DivaPlayerConfiguration configuration(String videoId) {
-        DivaPlayerConfiguration configuration = new DivaPlayerConfiguration();
-        configuration.configurationFileUrl = server.url() + "/player/video360/settings.xml";
-        configuration.videoId = videoId;
-        return configuration;
+        return PlayerOverlays.configuration(server.url() + "/player/video360/settings.xml", videoId);
     }
 
     /** The 360 player the launcher opens for the video. */
@@ -119,7 +115,7 @@ public class Diva360Test {
         advance(10000);
         assertEquals(PlayerStatus.PlaybackCompleted, player.getPlayerStatus());
         controller.pause().stop().destroy();
-        List<String> events = tracked();
+        List<String> events = PlayerOverlays.tracked();
         assertEquals("360_open", events.get(events.indexOf("player_open") + 1));
         assertTrue(events.contains("video_end"));
         assertEquals("360_close", events.get(events.size() - 1));
@@ -150,7 +146,7 @@ public class Diva360Test {
         waitReal(1500);
         assertEquals("pitch360", PlayerOverlays.videoId(activity));
         assertTrue(item(list, 1).isActivated());
-        assertTrue(tracked().contains("360_list_click"));
+        assertTrue(PlayerOverlays.tracked().contains("360_list_click"));
 
         advance(25000);
         playing(activity, 20000);
@@ -177,7 +173,7 @@ public class Diva360Test {
         view.setDisplayMode(VrVideoView.DisplayMode.EMBEDDED);
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(vrPreference(activity));
-        List<String> events = tracked();
+        List<String> events = PlayerOverlays.tracked();
         assertEquals("360_vr_disable", events.get(events.size() - 1));
         assertEquals("360_vr_enable", events.get(events.size() - 2));
     }
@@ -247,14 +243,5 @@ public class Diva360Test {
             if (item.msg.equals(message))
                 return true;
         return false;
-    }
-
-    /** The types of the events the tracker logged, in order. */
-    private static List<String> tracked() {
-        List<String> types = new ArrayList<>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Diva"))
-            if (item.msg.startsWith("[analytics] ") && !item.msg.contains("session stopped"))
-                types.add(item.msg.substring("[analytics] ".length()).split(" ")[0]);
-        return types;
     }
 }

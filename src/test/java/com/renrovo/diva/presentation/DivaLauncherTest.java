@@ -47,9 +47,7 @@ public class DivaLauncherTest {
     }
 
     private static ActivityController<DivaLauncher> launch(String settingsFile, String videoId, String errorMessage) {
-        DivaPlayerConfiguration configuration = new DivaPlayerConfiguration();
-        configuration.configurationFileUrl = server.url() + "/player/settings/" + settingsFile;
-        configuration.videoId = videoId;
+        DivaPlayerConfiguration configuration = PlayerOverlays.configuration(server.url() + "/player/settings/" + settingsFile, videoId);
         configuration.missingConfigurationErrorMsg = errorMessage;
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         D3DivaStarter.startDivaPlayer(host, configuration);

@@ -5,11 +5,8 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 
-import com.renrovo.commons.ioc.IInjector;
-import com.renrovo.core.DivaBaseActivity;
 import com.renrovo.core.interfaces.IActionItemStore;
 import com.renrovo.core.interfaces.IScreenManager;
-import com.renrovo.diva.presentation.instantiation.project.DivaPlayerConfiguration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,8 +16,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-
-import java.lang.reflect.Field;
 
 import localserver.LocalServer;
 
@@ -54,13 +49,9 @@ public class DivaModulesTest {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(SHARE_APP);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(SHARE_APP,
                 new IntentFilter(Intent.ACTION_SEND, "text/plain"));
-        DivaPlayerConfiguration configuration = new DivaPlayerConfiguration();
-        configuration.configurationFileUrl = server.url() + "/player/services/settings_modules.xml";
-        configuration.videoId = "match1";
-        ActivityController<Diva> diva = PlayerRun.start(configuration);
+        ActivityController<Diva> diva = PlayerRun.start(PlayerOverlays.configuration(server.url() + "/player/services/settings_modules.xml", "match1"));
         PlayerRun.playing(diva.get());
-        IInjector injector = injector(diva.get());
-        IScreenManager screen = injector.getInstance(IScreenManager.class);
+        IScreenManager screen = PlayerOverlays.instance(diva.get(), IScreenManager.class);
 
         // the page has not set its cookie yet: the wizard shows, and back closes it, not the player
         assertTrue(screen.overlayVisible("wizard.overlay"));
@@ -71,7 +62,7 @@ public class DivaModulesTest {
         // the source is HLS, one of the cast formats
         assertTrue(screen.overlayVisible("chromecast"));
 
-        injector.getInstance(IActionItemStore.class).get("leftmenu.social").run();
+        PlayerOverlays.instance(diva.get(), IActionItemStore.class).get("leftmenu.social").run();
         PlayerRun.waitFor(() -> screen.overlayVisible("social.overlay"));
         // the social overlay's button
         android.view.View button = diva.get().getWindow().getDecorView().findViewWithTag("bind:Visibility=TwitterEnabled; Click=ShareTwitter");
@@ -80,11 +71,5 @@ public class DivaModulesTest {
         assertEquals(SHARE_APP, shared.getComponent());
         assertEquals(Intent.ACTION_SEND, shared.getAction());
         assertEquals("Watch Reds v Blues - full match with me", shared.getStringExtra(Intent.EXTRA_TEXT));
-    }
-
-    private static IInjector injector(DivaBaseActivity activity) throws ReflectiveOperationException {
-        Field field = DivaBaseActivity.class.getDeclaredField("injector");
-        field.setAccessible(true);
-        return (IInjector) field.get(activity);
     }
 }

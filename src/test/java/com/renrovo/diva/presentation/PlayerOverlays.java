@@ -10,21 +10,25 @@ import com.renrovo.core.DivaBaseActivity;
 import com.renrovo.core.interfaces.IActionItemStore;
 import com.renrovo.diva.presentation.instantiation.project.DivaPlayerConfiguration;
 
+import org.robolectric.shadows.ShadowLog;
+
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
  * What the overlay tests read from a running player: its injector's instances, its action items
- * (the menu entries), the views of its shown overlays and the video it plays.
+ * (the menu entries), the views of its shown overlays, the video it plays and what it logged.
  */
 public final class PlayerOverlays {
     private PlayerOverlays() {
     }
 
-    /** The configuration of a player of the local server's overlays2 settings, for the video. */
-    public static DivaPlayerConfiguration configuration(String serverUrl, String videoId) {
+    /** The configuration of a player of the settings at that address, for the video. */
+    public static DivaPlayerConfiguration configuration(String settingsUrl, String videoId) {
         DivaPlayerConfiguration configuration = new DivaPlayerConfiguration();
-        configuration.configurationFileUrl = serverUrl + "/player/overlays2/settings.xml";
+        configuration.configurationFileUrl = settingsUrl;
         configuration.videoId = videoId;
         return configuration;
     }
@@ -61,12 +65,30 @@ public final class PlayerOverlays {
         return null;
     }
 
+    /** The types of the events the tracker logged, in order. */
+    public static List<String> tracked() {
+        List<String> types = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Diva"))
+            if (item.msg.startsWith("[analytics] ") && !item.msg.contains("session stopped"))
+                types.add(item.msg.substring("[analytics] ".length()).split(" ")[0]);
+        return types;
+    }
+
+    /** The address the player gave its engine last ("" before any). */
+    public static String playedSource() {
+        List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("360");
+        for (int i = logs.size() - 1; i >= 0; i--)
+            if (logs.get(i).msg.startsWith("setUri: "))
+                return logs.get(i).msg.substring("setUri: ".length());
+        return "";
+    }
+
     /** The id of the video the player has the data of ("" before it has any). */
     public static String videoId(DivaBaseActivity activity) {
         return ((VideoData) field(activity, "currentVd")).videoid;
     }
 
-    private static Object field(DivaBaseActivity activity, String name) {
+    static Object field(DivaBaseActivity activity, String name) {
         try {
             Field field = DivaBaseActivity.class.getDeclaredField(name);
             field.setAccessible(true);

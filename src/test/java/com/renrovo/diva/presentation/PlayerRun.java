@@ -16,7 +16,6 @@ import org.joda.time.Instant;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -76,18 +75,17 @@ public final class PlayerRun {
     }
 
     public static IDivaPlayerControl<Instant> player(DivaBaseActivity activity) {
-        try {
-            Field field = DivaBaseActivity.class.getDeclaredField("injector");
-            field.setAccessible(true);
-            return ((IInjector) field.get(activity)).getInstance(new TN<IDivaPlayerControl<Instant>>() {
-            });
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        return ((IInjector) PlayerOverlays.field(activity, "injector")).getInstance(new TN<IDivaPlayerControl<Instant>>() {
+        });
     }
 
     /** Runs the main looper until the condition gives a value (not null, not false), for at most 15 s. */
     public static <T> T waitFor(Callable<T> condition) {
+        return waitFor("a value", condition);
+    }
+
+    /** As waitFor, naming what it waits for in its failure. */
+    public static <T> T waitFor(String what, Callable<T> condition) {
         long end = System.currentTimeMillis() + 15000;
         try {
             while (true) {
@@ -96,13 +94,13 @@ public final class PlayerRun {
                 if (value != null && !Boolean.FALSE.equals(value))
                     return value;
                 if (System.currentTimeMillis() > end)
-                    throw new AssertionError("timed out");
+                    throw new AssertionError("timed out: " + what);
                 Thread.sleep(20);
             }
         } catch (AssertionError e) {
             throw e;
         } catch (Exception e) {
-            throw new AssertionError(e);
+            throw new AssertionError(what, e);
         }
     }
 }

@@ -4,6 +4,7 @@ import android.app.Application;
 import android.os.Looper;
 
 import com.renrovo.diva.presentation.Diva;
+import com.renrovo.diva.presentation.PlayerOverlays;
 import com.renrovo.diva.presentation.PlayerRun;
 import com.renrovo.diva.presentation.instantiation.project.DivaPlayerConfiguration;
 import com.renrovo.playback.PlayerStatus;
@@ -54,9 +55,7 @@ public class EmbeddedEntitlementTest {
     }
 
     private ActivityController<Diva> start(String settingsFile) {
-        DivaPlayerConfiguration configuration = new DivaPlayerConfiguration();
-        configuration.configurationFileUrl = server.url() + "/player/services/" + settingsFile;
-        configuration.videoId = "match1";
+        DivaPlayerConfiguration configuration = PlayerOverlays.configuration(server.url() + "/player/services/" + settingsFile, "match1");
         configuration.entitlementUserContext = "user-7";
         return PlayerRun.start(configuration);
     }
@@ -67,7 +66,7 @@ public class EmbeddedEntitlementTest {
         ActivityController<Diva> diva = start("settings_entitlement.xml");
         PlayerRun.playing(diva.get());
 
-        String played = playedSource();
+        String played = PlayerOverlays.playedSource();
         assertTrue(played, played.startsWith(server.url() + "/player/streams/match1/master.m3u8?session="));
         assertTrue(played, played.contains("&token="));
         assertEquals(Arrays.asList("open match1", "token match1"), PlayerEntitlementRoutes.calls());
@@ -99,15 +98,6 @@ public class EmbeddedEntitlementTest {
         assertEquals("21", waitForEntitlementError());
         assertNotEquals(PlayerStatus.Playing, wrong.getPlayerStatus());
         assertEquals(0, PlayerEntitlementRoutes.calls().size());
-    }
-
-    /** The address the player gave its engine last. */
-    private static String playedSource() {
-        List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("360");
-        for (int i = logs.size() - 1; i >= 0; i--)
-            if (logs.get(i).msg.startsWith("setUri: "))
-                return logs.get(i).msg.substring("setUri: ".length());
-        return "";
     }
 
     private static List<String> waitForCalls(final int count) {

@@ -47,7 +47,7 @@ public class ModuleHtmlTest {
      */
     @Test
     public void theDataOverlayOfTheDevicesTrackShowsAndItsLinkOpensAVideo() {
-        final Diva diva = PlayerRun.start(PlayerOverlays.configuration(server.url(), "saveOfTheMatch")).get();
+        final Diva diva = PlayerRun.start(PlayerOverlays.configuration(server.url() + "/player/overlays2/settings.xml", "saveOfTheMatch")).get();
         PlayerRun.playing(diva);
 
         assertEquals("STATS", PlayerOverlays.actionItem(diva, ModuleHtml.ACTION_ITEM_NAME).getTitle());

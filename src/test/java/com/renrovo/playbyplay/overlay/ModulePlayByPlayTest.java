@@ -13,7 +13,6 @@ import com.renrovo.diva.presentation.MulticamActivity;
 import com.renrovo.diva.presentation.PlayerOverlays;
 import com.renrovo.diva.presentation.PlayerRun;
 import com.renrovo.diva.presentation.ShownTexts;
-import com.renrovo.diva.presentation.instantiation.project.DivaPlayerConfiguration;
 import com.renrovo.playback.interfaces.IDivaPlayerControl;
 
 import org.joda.time.Instant;
@@ -54,10 +53,7 @@ public class ModulePlayByPlayTest {
 
     @Test
     public void theCommentaryListsStickyThenNewestATapSeeksAndMulticamOpensItsView() {
-        DivaPlayerConfiguration configuration = new DivaPlayerConfiguration();
-        configuration.configurationFileUrl = server.url() + "/player/overlays1/settings.xml";
-        configuration.videoId = "final";
-        final Diva diva = PlayerRun.start(configuration).get();
+        final Diva diva = PlayerRun.start(PlayerOverlays.configuration(server.url() + "/player/overlays1/settings.xml", "final")).get();
         final IDivaPlayerControl<Instant> player = PlayerRun.playing(diva);
 
         PlayerOverlays.actionItem(diva, "leftmenu.playbyplay").run();

@@ -15,7 +15,6 @@ import com.renrovo.diva.presentation.MulticamActivity;
 import com.renrovo.diva.presentation.PlayerOverlays;
 import com.renrovo.diva.presentation.PlayerRun;
 import com.renrovo.diva.presentation.ShownTexts;
-import com.renrovo.diva.presentation.instantiation.project.DivaPlayerConfiguration;
 import com.renrovo.playback.interfaces.IDivaPlayerControl;
 import com.renrovo.timeline.drawables.TimelineMarkersDrawable;
 import com.renrovo.timeline.models.TimelineMarker;
@@ -60,10 +59,7 @@ public class ModuleTimelineTest {
     }
 
     static ActivityController<Diva> start(String settings, String videoId) {
-        DivaPlayerConfiguration configuration = new DivaPlayerConfiguration();
-        configuration.configurationFileUrl = server.url() + "/player/overlays1/" + settings;
-        configuration.videoId = videoId;
-        return PlayerRun.start(configuration);
+        return PlayerRun.start(PlayerOverlays.configuration(server.url() + "/player/overlays1/" + settings, videoId));
     }
 
     @Test

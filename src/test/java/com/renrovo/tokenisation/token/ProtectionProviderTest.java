@@ -3,8 +3,8 @@ package com.renrovo.tokenisation.token;
 import android.app.Application;
 
 import com.renrovo.diva.presentation.Diva;
+import com.renrovo.diva.presentation.PlayerOverlays;
 import com.renrovo.diva.presentation.PlayerRun;
-import com.renrovo.diva.presentation.instantiation.project.DivaPlayerConfiguration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -14,8 +14,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
-
-import java.util.List;
 
 import localserver.LocalServer;
 import localserver.PlayerEntitlementRoutes;
@@ -45,17 +43,10 @@ public class ProtectionProviderTest {
 
     @Test
     public void theTokenisedAddressIsPlayed() {
-        DivaPlayerConfiguration configuration = new DivaPlayerConfiguration();
-        configuration.configurationFileUrl = server.url() + "/player/services/settings_tokenisation.xml";
-        configuration.videoId = "match1";
-        ActivityController<Diva> diva = PlayerRun.start(configuration);
+        ActivityController<Diva> diva = PlayerRun.start(PlayerOverlays.configuration(server.url() + "/player/services/settings_tokenisation.xml", "match1"));
         PlayerRun.playing(diva.get());
 
-        String played = "";
-        List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("360");
-        for (ShadowLog.LogItem item : logs)
-            if (item.msg.startsWith("setUri: "))
-                played = item.msg.substring("setUri: ".length());
+        String played = PlayerOverlays.playedSource();
         assertTrue(played, played.matches("\\Q" + server.url() + "/player/streams/match1/master.m3u8?token=\\E[0-9a-f]{32}"));
     }
 }

@@ -49,7 +49,7 @@ public class ModuleVideoListTest {
      */
     @Test
     public void listsOfBothFeedsOpenTheirVideosAsTheirBehaviourSays() {
-        Diva diva = PlayerRun.start(PlayerOverlays.configuration(server.url(), "saveOfTheMatch")).get();
+        Diva diva = PlayerRun.start(PlayerOverlays.configuration(server.url() + "/player/overlays2/settings.xml", "saveOfTheMatch")).get();
         PlayerRun.playing(diva);
 
         // Media RSS, modal: the video opens in a ModalDiva, which plays it.

@@ -55,7 +55,7 @@ public class ModuleExternalHtmlTest {
      */
     @Test
     public void thePagesCommandsOpenAVideoAndSeekIt() throws Exception {
-        final Diva diva = PlayerRun.start(PlayerOverlays.configuration(server.url(), "saveOfTheMatch")).get();
+        final Diva diva = PlayerRun.start(PlayerOverlays.configuration(server.url() + "/player/overlays2/settings.xml", "saveOfTheMatch")).get();
         PlayerRun.playing(diva);
 
         assertEquals("LINKS", PlayerOverlays.actionItem(diva, "leftmenu.externalhtml.0").getTitle());

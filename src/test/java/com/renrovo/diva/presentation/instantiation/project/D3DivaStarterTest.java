@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.renrovo.core.ExtraKeys;
 import com.renrovo.diva.presentation.Diva;
+import com.renrovo.diva.presentation.PlayerOverlays;
 import com.renrovo.diva.presentation.PlayerRun;
 import com.renrovo.playback.bootstrap.Configuration;
 import com.renrovo.playback.interfaces.IDivaPlayerControl;
@@ -49,10 +50,8 @@ public class D3DivaStarterTest {
     }
 
     private static DivaPlayerConfiguration configuration(String settingsFile, String videoId) {
-        DivaPlayerConfiguration configuration = new DivaPlayerConfiguration();
-        configuration.configurationFileUrl = server.url() + "/player/settings/" + settingsFile;
+        DivaPlayerConfiguration configuration = PlayerOverlays.configuration(server.url() + "/player/settings/" + settingsFile, videoId);
         configuration.configurationKey = "00000000-0000-0000-0000-000000000000";
-        configuration.videoId = videoId;
         return configuration;
     }
 

@@ -66,10 +66,7 @@ public class NavigatorDivaTest {
         await("the big editorial", () -> list.findViewHolderForAdapterPosition(0) != null);
 
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.selector).performClick();
-        Intent[] started = new Intent[1];
-        await("the player starts", () -> (started[0] = shadowOf(home).getNextStartedActivity()) != null);
-
-        Intent launcher = started[0];
+        Intent launcher = PlayerRun.waitFor("the player starts", () -> shadowOf(home).getNextStartedActivity());
         assertEquals(DivaLauncher.class.getName(), launcher.getComponent().getClassName());
         assertEquals(sServer.url() + "/player/settings/settings.xml", launcher.getStringExtra(ExtraKeys.EXTRA_URL_CONFIGURATION));
         assertEquals("00000000-0000-0000-0000-000000000000", launcher.getStringExtra(ExtraKeys.EXTRA_MASTER_KEY));

@@ -11,13 +11,14 @@ import com.localytics.android.Localytics;
 import com.renrovo.analytics.AnalyticTrackObservableObject;
 import com.renrovo.analytics.AnalyticsEvent;
 import com.renrovo.analytics.AnalyticsPayload;
+import com.renrovo.diva.presentation.PlayerRun;
 import com.renrovo.im.ott.android.common.trackingmanager.TrackingManager;
 import com.renrovo.ott.solution.android.App;
 import com.renrovo.ott.solution.android.R;
 import com.renrovo.ott.solution.android.data.models.content.Item;
-import com.renrovo.ott.solution.android.data.models.content.Link;
 import com.renrovo.ott.solution.android.data.repository.ConfigRepository;
 import com.renrovo.ott.solution.android.ui.base.item.BaseItemFragment;
+import com.renrovo.ott.solution.android.ui.home.HomeScreens;
 import com.renrovo.ott.solution.android.ui.login.LoginActivity;
 import com.renrovo.ott.solution.android.ui.videoalertlive.VideoAlertLiveActivity;
 
@@ -29,7 +30,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -83,7 +83,7 @@ public class TrackersTest {
         FoxTrackingManagerParamProvider provider = new FoxTrackingManagerParamProvider();
         assertEquals("non subscriber:no subscription type", provider.getExtraParameters().get("user.subscription_type"));
         TrackingManager.getInstance().track(tracking);
-        signIn();
+        HomeScreens.logIn("fan%40example.com", "goal2017");
         assertEquals("subscriber:monthly,", provider.getExtraParameters().get("user.subscription_type"));
         TrackingManager.getInstance().track(tracking);
 
@@ -104,13 +104,9 @@ public class TrackersTest {
         assertTrue(Config.calls.toString(), Config.calls.contains("collectLifecycleData(" + activity + ")"));
 
         login(activity, "offside");
-        for (int i = 0; i < 100 && Answers.calls.isEmpty(); i++) {
-            idle();
-        }
+        HomeScreens.await("the refused login's event", () -> !Answers.calls.isEmpty());
         login(activity, "goal2017");
-        for (int i = 0; i < 100 && !activity.isFinishing(); i++) {
-            idle();
-        }
+        HomeScreens.await("the login closes", activity::isFinishing);
         assertEquals(Arrays.asList("logLogin(success=false)", "logLogin(success=true)"), Answers.calls);
         assertTrue(Localytics.calls.toString(), Localytics.calls.contains("setProfileAttribute(login_state, logged in, APPLICATION)"));
 
@@ -122,7 +118,7 @@ public class TrackersTest {
 
     @Test
     public void playedVideoReachesTheHeartbeatFromOpeningThePlayerUntilTheScreenIsBack() {
-        signIn();
+        HomeScreens.logIn("fan%40example.com", "goal2017");
         EntitlementRoutes.grant("va-1");
         Item alert = goalAlert();
         ActivityController<VideoAlertLiveActivity> controller = Robolectric.buildActivity(VideoAlertLiveActivity.class,
@@ -133,11 +129,7 @@ public class TrackersTest {
         Item goal = App.getInstance().getComponent().videoAlertLiveRepository()
                 .getVideoAlertLive(alert.links.get(0).href).toBlocking().first().sections.get(0).items.get(0);
         ((BaseItemFragment) activity.getSupportFragmentManager().findFragmentById(R.id.content_frame)).onItemClick(goal);
-        Intent player = null;
-        for (int i = 0; i < 100 && player == null; i++) {
-            idle();
-            player = shadowOf(activity).getNextStartedActivity();
-        }
+        Intent player = PlayerRun.waitFor("the player starts", () -> shadowOf(activity).getNextStartedActivity());
         assertEquals("com.renrovo.diva.presentation.DivaLauncher", player.getComponent().getClassName());
         assertEquals(1, MediaHeartbeat.calls.size());
         assertTrue(MediaHeartbeat.calls.get(0), MediaHeartbeat.calls.get(0).startsWith(
@@ -184,12 +176,6 @@ public class TrackersTest {
                 Answers.calls);
     }
 
-    private void signIn() {
-        App.getInstance().getComponent().userRepository()
-                .login(mConfig.getUrlForEndPointByType("authentication"), "fan%40example.com", "goal2017")
-                .toBlocking().first();
-    }
-
     private static void login(LoginActivity activity, String password) {
         ((EditText) activity.findViewById(R.id.email_et)).setText("fan@example.com");
         ((EditText) activity.findViewById(R.id.password_et)).setText(password);
@@ -198,14 +184,7 @@ public class TrackersTest {
 
     /** The competition hub's goal-alert item. */
     private Item goalAlert() {
-        Link link = new Link();
-        link.rel = "d3:actions:video:alert:live";
-        link.href = mServer.url() + "/app/pages/video-alert-live.json";
-        Item item = new Item();
-        item.id = "cc-m2";
-        item.title = "Goal alert";
-        item.links = Collections.singletonList(link);
-        return item;
+        return HomeScreens.item("cc-m2", "Goal alert", "d3:actions:video:alert:live", mServer.url() + "/app/pages/video-alert-live.json");
     }
 
     /** As the player's tracker hands an event on. */
@@ -213,15 +192,6 @@ public class TrackersTest {
         AnalyticTrackObservableObject observable = AnalyticTrackObservableObject.getInstance();
         observable.setChanged();
         observable.notifyObservers(new AnalyticsPayload<>(event));
-    }
-
-    private static void idle() {
-        ShadowLooper.idleMainLooper();
-        try {
-            Thread.sleep(50);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** The shape of the player's video events: a copy of the video arguments when raised. */

@@ -10,6 +10,7 @@ import com.renrovo.ott.solution.android.data.models.onboarding.OnBoardingType;
 import com.renrovo.ott.solution.android.data.models.user.Token;
 import com.renrovo.ott.solution.android.data.repository.ConfigRepository;
 import com.renrovo.ott.solution.android.data.repository.UserRepository;
+import com.renrovo.ott.solution.android.ui.home.HomeScreens;
 
 import org.junit.After;
 import org.junit.Before;
@@ -56,10 +57,8 @@ public class AccountActivityTest {
 
     @Test
     public void logoutEndsTheSessionAndClearsTheToken() {
-        ConfigRepository config = App.getInstance().getComponent().configRepository();
         UserRepository users = App.getInstance().getComponent().userRepository();
-        Token token = users.login(config.getUrlForEndPointByType("authentication"), "fan%40example.com", "goal2017")
-                .toBlocking().first();
+        Token token = HomeScreens.logIn("fan%40example.com", "goal2017");
         assertNotNull(AuthRoutes.user("Bearer " + token.accessToken));
 
         AccountActivity activity = Robolectric.buildActivity(AccountActivity.class,

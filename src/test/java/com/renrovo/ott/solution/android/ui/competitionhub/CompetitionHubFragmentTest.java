@@ -9,7 +9,6 @@ import android.widget.TextView;
 import com.renrovo.ott.solution.android.R;
 import com.renrovo.ott.solution.android.adapters.GenericItemAdapter;
 import com.renrovo.ott.solution.android.data.models.content.Item;
-import com.renrovo.ott.solution.android.data.models.content.Link;
 import com.renrovo.ott.solution.android.ui.competitionhub.filter.CompetitionHubFilterActivity;
 import com.renrovo.ott.solution.android.ui.home.HomeScreens;
 
@@ -112,14 +111,7 @@ public class CompetitionHubFragmentTest {
     }
 
     private Item hubItem() {
-        Link link = new Link();
-        link.rel = "d3:actions:competition:hub";
-        link.href = mServer.url() + "/app/pages/competition-hub.json";
-        Item item = new Item();
-        item.id = "competition-hub";
-        item.title = "Champions Cup";
-        item.links = new ArrayList<>(Arrays.asList(link));
-        return item;
+        return HomeScreens.item("competition-hub", "Champions Cup", "d3:actions:competition:hub", mServer.url() + "/app/pages/competition-hub.json");
     }
 
     /** The list's items once its first item is the given one. */

@@ -5,6 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.renrovo.diva.presentation.PlayerRun;
 import com.renrovo.ott.solution.android.App;
 import com.renrovo.ott.solution.android.R;
 import com.renrovo.ott.solution.android.data.repository.ConfigRepository;
@@ -18,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import localserver.LocalServer;
 
@@ -56,10 +56,7 @@ public class EnvironmentSelectorActivityTest {
                 EnvironmentSelectorActivity.getCallingIntent(RuntimeEnvironment.getApplication(), null)).setup().get();
 
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.environment_rv);
-        for (int i = 0; i < 100 && list.getChildCount() < 2; i++) {
-            ShadowLooper.idleMainLooper();
-            sleep();
-        }
+        await("the two environments", () -> list.getChildCount() >= 2);
         assertEquals(2, list.getChildCount());
         assertRow(list.getChildAt(0), "prod", View.VISIBLE);
         assertRow(list.getChildAt(1), "staging", View.INVISIBLE);
@@ -74,9 +71,8 @@ public class EnvironmentSelectorActivityTest {
         // The splash keeps the stored choice instead of its default, and home shows staging's menu.
         assertEquals("staging", config.initEnvironment("prod"));
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, restart).setup().get();
-        Intent[] home = new Intent[1];
-        await("the splash opens home", () -> (home[0] = shadowOf(splash).getNextStartedActivity()) != null);
-        HomeActivity stagingHome = Robolectric.buildActivity(HomeActivity.class, home[0]).setup().get();
+        Intent home = PlayerRun.waitFor("the splash opens home", () -> shadowOf(splash).getNextStartedActivity());
+        HomeActivity stagingHome = Robolectric.buildActivity(HomeActivity.class, home).setup().get();
         await("the staging menu's tabs", () -> stagingHome.mTabLayout.getTabCount() == 2);
         assertEquals("Explore", stagingHome.mTabLayout.getTabAt(1).getText());
     }
@@ -84,13 +80,5 @@ public class EnvironmentSelectorActivityTest {
     private static void assertRow(View row, String type, int markVisibility) {
         assertEquals(type, ((TextView) row.findViewById(R.id.environment_type_tv)).getText().toString());
         assertEquals(markVisibility, row.findViewById(R.id.environment_selected_tv).getVisibility());
-    }
-
-    private static void sleep() {
-        try {
-            Thread.sleep(50);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
     }
 }

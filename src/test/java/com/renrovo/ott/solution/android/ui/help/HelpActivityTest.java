@@ -7,13 +7,14 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.renrovo.diva.presentation.PlayerRun;
 import com.renrovo.ott.solution.android.App;
 import com.renrovo.ott.solution.android.R;
 import com.renrovo.ott.solution.android.data.models.content.Item;
-import com.renrovo.ott.solution.android.data.models.content.Link;
 import com.renrovo.ott.solution.android.data.models.user.Token;
 import com.renrovo.ott.solution.android.data.repository.ConfigRepository;
 import com.renrovo.ott.solution.android.data.repository.UserRepository;
+import com.renrovo.ott.solution.android.ui.home.HomeScreens;
 import com.renrovo.ott.solution.android.ui.login.LoginActivity;
 
 import org.junit.After;
@@ -29,7 +30,6 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.Collections;
 
 import localserver.AuthRoutes;
 import localserver.LocalServer;
@@ -64,22 +64,15 @@ public class HelpActivityTest {
     @Test
     public void itemNeedingASessionWithoutAValidOneShowsTheAlert() throws IOException {
         // Signed in, then the session ends at the service (its refresh token goes with it).
-        ConfigRepository config = App.getInstance().getComponent().configRepository();
         UserRepository users = App.getInstance().getComponent().userRepository();
-        Token token = users.login(config.getUrlForEndPointByType("authentication"), "fan%40example.com", "goal2017")
-                .toBlocking().first();
+        Token token = HomeScreens.logIn("fan%40example.com", "goal2017");
         HttpURLConnection logout = (HttpURLConnection) new URL(mServer.url() + "/app/auth/logout?token=" + token.accessToken).openConnection();
         assertEquals(200, logout.getResponseCode());
 
         HelpActivity activity = Robolectric.buildActivity(HelpActivity.class,
                 HelpActivity.getCallingIntent(RuntimeEnvironment.getApplication(), helpMenuItem())).setup().get();
 
-        Dialog alert = null;
-        for (int i = 0; i < 100 && alert == null; i++) {
-            ShadowLooper.idleMainLooper();
-            alert = ShadowDialog.getLatestDialog();
-            sleep();
-        }
+        Dialog alert = PlayerRun.waitFor("the alert", ShadowDialog::getLatestDialog);
         assertNotNull(alert);
         assertEquals(activity.getString(R.string.help_alert_refresh_token_message),
                 ((TextView) alert.findViewById(android.R.id.message)).getText().toString());
@@ -97,21 +90,6 @@ public class HelpActivityTest {
      * The menu's help row.
      */
     private Item helpMenuItem() {
-        Link link = new Link();
-        link.rel = "d3:actions:help:list";
-        link.href = mServer.url() + "/app/pages/help.json";
-        Item item = new Item();
-        item.id = "help";
-        item.title = "Help";
-        item.links = Collections.singletonList(link);
-        return item;
-    }
-
-    private static void sleep() {
-        try {
-            Thread.sleep(50);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
+        return HomeScreens.item("help", "Help", "d3:actions:help:list", mServer.url() + "/app/pages/help.json");
     }
 }

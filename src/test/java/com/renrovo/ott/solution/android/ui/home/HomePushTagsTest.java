@@ -39,7 +39,7 @@ public class HomePushTagsTest {
      */
     @Implements(OneSignal.class)
     public static class ShadowOneSignal {
-        static final JSONObject SENT = new JSONObject();
+        public static final JSONObject SENT = new JSONObject();
 
         @Implementation
         protected static void sendTags(JSONObject tags) throws JSONException {

@@ -6,16 +6,21 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 
+import com.renrovo.diva.presentation.PlayerRun;
 import com.renrovo.ott.solution.android.App;
 import com.renrovo.ott.solution.android.R;
+import com.renrovo.ott.solution.android.data.models.content.Item;
+import com.renrovo.ott.solution.android.data.models.content.Link;
+import com.renrovo.ott.solution.android.data.models.user.Token;
 import com.renrovo.ott.solution.android.ui.base.activities.BaseToolbarActivity;
 import com.renrovo.ott.solution.android.ui.splash.SplashActivity;
 import com.renrovo.ott.solution.android.ui.watchnow.WatchNowFragment;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.concurrent.Callable;
 
 import localserver.AuthRoutes;
@@ -39,12 +44,11 @@ public final class HomeScreens {
         Context context = RuntimeEnvironment.getApplication();
         Intent launcher = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Activity splash = Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
-        final Intent[] home = new Intent[1];
-        await("the splash opens home", () -> (home[0] = shadowOf(splash).getNextStartedActivity()) != null);
+        Intent home = PlayerRun.waitFor("the splash opens home", () -> shadowOf(splash).getNextStartedActivity());
         try {
             // The phone or the tablet home, as the splash chose.
-            Class<T> screen = (Class<T>) Class.forName(home[0].getComponent().getClassName());
-            return Robolectric.buildActivity(screen, home[0]).setup().get();
+            Class<T> screen = (Class<T>) Class.forName(home.getComponent().getClassName());
+            return Robolectric.buildActivity(screen, home).setup().get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
@@ -75,29 +79,32 @@ public final class HomeScreens {
     }
 
     /**
-     * Signs a served user in, as the login screen does.
+     * Signs a served user in, as the login screen does, and gives the user's token.
      */
-    public static void logIn(String user, String password) {
-        App.getInstance().getComponent().userRepository()
+    public static Token logIn(String user, String password) {
+        return App.getInstance().getComponent().userRepository()
                 .login(System.getProperty("ott.server") + AuthRoutes.TOKEN, user, password)
                 .toBlocking().first();
     }
 
     /**
-     * Runs the main looper until the condition holds, for at most ten seconds.
+     * An item with one link, as the served pages give them.
+     */
+    public static Item item(String id, String title, String rel, String href) {
+        Link link = new Link();
+        link.rel = rel;
+        link.href = href;
+        Item item = new Item();
+        item.id = id;
+        item.title = title;
+        item.links = new ArrayList<>(Arrays.asList(link));
+        return item;
+    }
+
+    /**
+     * Runs the main looper until the condition holds, for at most 15 seconds.
      */
     public static void await(String what, Callable<Boolean> condition) {
-        try {
-            for (int i = 0; i < 200; i++) {
-                ShadowLooper.idleMainLooper();
-                if (condition.call()) {
-                    return;
-                }
-                Thread.sleep(50);
-            }
-        } catch (Exception e) {
-            throw new AssertionError(what, e);
-        }
-        throw new AssertionError("timed out: " + what);
+        PlayerRun.waitFor(what, condition);
     }
 }

@@ -8,7 +8,6 @@ import android.widget.TextView;
 import com.renrovo.ott.solution.android.R;
 import com.renrovo.ott.solution.android.adapters.GenericItemAdapter;
 import com.renrovo.ott.solution.android.data.models.content.Item;
-import com.renrovo.ott.solution.android.data.models.content.Link;
 import com.renrovo.ott.solution.android.ui.home.HomeScreens;
 import com.renrovo.ott.solution.android.ui.live.filter.LiveScheduleFilterActivity;
 
@@ -116,12 +115,7 @@ public class LiveScheduleFragmentTest {
     }
 
     private ActivityController<LiveScheduleActivity> open(String path) {
-        Link link = new Link();
-        link.rel = "d3:actions:calendar";
-        link.href = mServer.url() + path;
-        Item item = new Item();
-        item.id = "calendar-1";
-        item.links = new ArrayList<>(Arrays.asList(link));
+        Item item = HomeScreens.item("calendar-1", null, "d3:actions:calendar", mServer.url() + path);
         Intent intent = LiveScheduleActivity.getCallingIntent(RuntimeEnvironment.getApplication(), item);
         return Robolectric.buildActivity(LiveScheduleActivity.class, intent).setup();
     }

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.renrovo.diva.presentation.PlayerRun;
 import com.renrovo.ott.solution.android.App;
 import com.renrovo.ott.solution.android.R;
 import com.renrovo.ott.solution.android.data.models.onboarding.OnBoardingType;
@@ -26,6 +27,7 @@ import org.robolectric.shadows.ShadowLooper;
 import localserver.AuthRoutes;
 import localserver.LocalServer;
 
+import static com.renrovo.ott.solution.android.ui.home.HomeScreens.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -63,9 +65,7 @@ public class LoginActivityTest {
         type(activity, "fan@example.com", "goal2017");
         activity.findViewById(R.id.login_btn).performClick();
 
-        for (int i = 0; i < 100 && !activity.isFinishing(); i++) {
-            idle();
-        }
+        await("the login closes", activity::isFinishing);
         assertTrue(activity.isFinishing());
         UserRepository users = App.getInstance().getComponent().userRepository();
         assertTrue(users.isUserLoggedOneShot().toBlocking().first());
@@ -81,11 +81,7 @@ public class LoginActivityTest {
         type(activity, "fan@example.com", "offside");
         activity.findViewById(R.id.login_btn).performClick();
 
-        Dialog error = null;
-        for (int i = 0; i < 100 && error == null; i++) {
-            idle();
-            error = ShadowDialog.getLatestDialog();
-        }
+        Dialog error = PlayerRun.waitFor("the login error", ShadowDialog::getLatestDialog);
         assertNotNull(error);
         TextView message = (TextView) error.findViewById(android.R.id.message);
         assertEquals(activity.getString(R.string.login_error_wrong_credentials), message.getText().toString());
@@ -102,7 +98,7 @@ public class LoginActivityTest {
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals(mServer.url() + "/app/account/forgot-password.html", browser.getDataString());
 
-        idle();
+        ShadowLooper.idleMainLooper();
         activity.findViewById(R.id.onboard_btn).performClick();
         Intent onboarding = shadowOf(activity).getNextStartedActivity();
         assertEquals(OnBoardingActivity.class.getName(), onboarding.getComponent().getClassName());
@@ -113,14 +109,5 @@ public class LoginActivityTest {
     private static void type(LoginActivity activity, String email, String password) {
         ((EditText) activity.findViewById(R.id.email_et)).setText(email);
         ((EditText) activity.findViewById(R.id.password_et)).setText(password);
-    }
-
-    private static void idle() {
-        ShadowLooper.idleMainLooper();
-        try {
-            Thread.sleep(50);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
     }
 }

@@ -41,6 +41,7 @@ import java.time.Duration;
 import localserver.AuthRoutes;
 import localserver.LocalServer;
 
+import static com.renrovo.ott.solution.android.ui.home.HomeScreens.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -95,10 +96,8 @@ public class OnBoardingActivityTest {
         String token = post("/app/auth/token", "grant_type=password&username=fan%40example.com&password=goal2017&client_id=onboarding");
         assertTrue(page.shouldOverrideUrlLoading(engine, SCHEME + "accessToken?user=" + URLEncoder.encode(token, "UTF-8")));
         UserRepository users = App.getInstance().getComponent().userRepository();
-        for (int i = 0; i < 50 && !users.isUserLoggedOneShot().toBlocking().first(); i++) {
-            idle();
-        }
-        idle();
+        await("the token logs in", () -> users.isUserLoggedOneShot().toBlocking().first());
+        ShadowLooper.idleMainLooper();
         assertTrue(users.isUserLoggedOneShot().toBlocking().first());
         Token stored = users.getToken().toBlocking().first();
         assertEquals("fan@example.com", AuthRoutes.user("Bearer " + stored.accessToken));
@@ -146,9 +145,7 @@ public class OnBoardingActivityTest {
     private ShadowWebView awaitTeaser(OnBoardingEngine engine) {
         ShadowWebView web = shadowOf(engine);
         String teaser = mServer.url() + "/app/onboarding/teaser.html?platform=android";
-        for (int i = 0; i < 100 && !teaser.equals(web.getLastLoadedUrl()); i++) {
-            idle();
-        }
+        await("the teaser page", () -> teaser.equals(web.getLastLoadedUrl()));
         assertEquals(teaser, web.getLastLoadedUrl());
         web.performSuccessfulPageLoadClientCallbacks();
         return web;
@@ -180,14 +177,5 @@ public class OnBoardingActivityTest {
             }
         }
         return new String(body.toByteArray(), StandardCharsets.UTF_8);
-    }
-
-    private static void idle() {
-        ShadowLooper.idleMainLooper();
-        try {
-            Thread.sleep(50);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
     }
 }

@@ -6,14 +6,13 @@ import android.support.v7.widget.SwitchCompat;
 import android.view.View;
 import android.widget.TextView;
 
-import com.onesignal.OneSignal;
 import com.renrovo.ott.solution.android.R;
 import com.renrovo.ott.solution.android.adapters.GenericItemAdapter;
 import com.renrovo.ott.solution.android.data.models.content.Item;
 import com.renrovo.ott.solution.android.ui.base.activities.BaseToolbarActivity;
+import com.renrovo.ott.solution.android.ui.home.HomePushTagsTest.ShadowOneSignal;
 
 import org.json.JSONException;
-import org.json.JSONObject;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -21,10 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 
-import java.util.Iterator;
 import java.util.List;
 
 import localserver.AuthRoutes;
@@ -43,24 +39,8 @@ import static org.robolectric.Shadows.shadowOf;
  * The settings screen, opened from the home menu's settings row over the bundled settings.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = SettingsActivityTest.ShadowOneSignal.class, instrumentedPackages = "com.onesignal")
+@Config(shadows = ShadowOneSignal.class, instrumentedPackages = "com.onesignal")
 public class SettingsActivityTest {
-
-    /**
-     * Records the tags the app sends to the push service.
-     */
-    @Implements(OneSignal.class)
-    public static class ShadowOneSignal {
-        static final JSONObject SENT = new JSONObject();
-
-        @Implementation
-        protected static void sendTags(JSONObject tags) throws JSONException {
-            for (Iterator<String> keys = tags.keys(); keys.hasNext(); ) {
-                String key = keys.next();
-                SENT.put(key, tags.get(key));
-            }
-        }
-    }
 
     private static LocalServer sServer;
 

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.renrovo.diva.presentation.PlayerRun;
 import com.renrovo.ott.solution.android.App;
 import com.renrovo.ott.solution.android.R;
 import com.renrovo.ott.solution.android.data.models.content.Item;
@@ -23,7 +24,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 import localserver.AuthRoutes;
 import localserver.LocalServer;
@@ -102,12 +102,7 @@ public class SplashActivityTest {
 
         ActivityController<SplashActivity> splash = launch();
 
-        Dialog error = null;
-        for (int i = 0; i < 100 && error == null; i++) {
-            ShadowLooper.idleMainLooper();
-            error = ShadowDialog.getLatestDialog();
-            sleep();
-        }
+        Dialog error = PlayerRun.waitFor("the splash error", ShadowDialog::getLatestDialog);
         assertNotNull(error);
         TextView message = (TextView) error.findViewById(android.R.id.message);
         assertEquals(splash.get().getString(R.string.error_msg_no_network), message.getText().toString());
@@ -149,22 +144,6 @@ public class SplashActivityTest {
      * The activity the splash starts, once the requests and its two seconds are done.
      */
     private static Intent awaitStartedActivity(Activity activity) {
-        for (int i = 0; i < 150; i++) {
-            ShadowLooper.idleMainLooper();
-            Intent started = shadowOf(activity).getNextStartedActivity();
-            if (started != null) {
-                return started;
-            }
-            sleep();
-        }
-        throw new AssertionError("the splash opened nothing");
-    }
-
-    private static void sleep() {
-        try {
-            Thread.sleep(100);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
+        return PlayerRun.waitFor("the splash opens a screen", () -> shadowOf(activity).getNextStartedActivity());
     }
 }

@@ -6,10 +6,10 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.renrovo.diva.presentation.PlayerRun;
 import com.renrovo.ott.solution.android.App;
 import com.renrovo.ott.solution.android.R;
 import com.renrovo.ott.solution.android.data.models.content.Item;
-import com.renrovo.ott.solution.android.data.models.content.Link;
 import com.renrovo.ott.solution.android.ui.home.HomeScreens;
 import com.renrovo.ott.solution.android.ui.onboarding.OnBoardingActivity;
 
@@ -21,7 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 
 import localserver.AuthRoutes;
@@ -58,11 +57,7 @@ public class VideoAlertLiveFragmentTest {
         HomeScreens.logIn("fan@example.com", "goal2017");
         // Only the second video is entitled: its button opens the player, the others the subscription offer.
         EntitlementRoutes.grant("va-2");
-        Link link = new Link();
-        link.rel = "d3:actions:video:alert:live";
-        link.href = mServer.url() + "/app/pages/video-alert-live.json";
-        Item item = new Item();
-        item.links = new ArrayList<>(Arrays.asList(link));
+        Item item = HomeScreens.item(null, null, "d3:actions:video:alert:live", mServer.url() + "/app/pages/video-alert-live.json");
         Activity screen = Robolectric.buildActivity(VideoAlertLiveActivity.class,
                 VideoAlertLiveActivity.getCallingIntent(RuntimeEnvironment.getApplication(), item)).setup().get();
         final RecyclerView list = (RecyclerView) screen.findViewById(R.id.rv);
@@ -81,9 +76,8 @@ public class VideoAlertLiveFragmentTest {
     /** Taps the row's button and gives the class of the screen it opens. */
     private static String tap(Activity screen, RecyclerView list, int position) {
         list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.title_btn).performClick();
-        final Intent[] started = new Intent[1];
-        HomeScreens.await("row " + position + " opens a screen", () -> (started[0] = shadowOf(screen).getNextStartedActivity()) != null);
-        return started[0].getComponent().getClassName();
+        Intent started = PlayerRun.waitFor("row " + position + " opens a screen", () -> shadowOf(screen).getNextStartedActivity());
+        return started.getComponent().getClassName();
     }
 
     private static String text(RecyclerView list, int position, int id) {

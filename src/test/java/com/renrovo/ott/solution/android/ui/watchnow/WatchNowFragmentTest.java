@@ -3,6 +3,7 @@ package com.renrovo.ott.solution.android.ui.watchnow;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
+import com.renrovo.diva.presentation.PlayerRun;
 import com.renrovo.ott.solution.android.R;
 import com.renrovo.ott.solution.android.adapters.GenericItemAdapter;
 import com.renrovo.ott.solution.android.adapters.viewholders.Home_Teaser_ViewHolder;
@@ -91,10 +92,9 @@ public class WatchNowFragmentTest {
         // The served user isn't entitled to the video: the server answers 403 HR_20002.
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.selector).performClick();
 
-        Intent[] started = new Intent[1];
-        await("a screen opens", () -> (started[0] = shadowOf(home).getNextStartedActivity()) != null);
-        assertEquals(OnBoardingActivity.class.getName(), started[0].getComponent().getClassName());
-        assertEquals(OnBoardingType.PROMPT, started[0].getSerializableExtra(OnBoardingBaseActivity.ONBOARDING_TYPE_KEY));
+        Intent started = PlayerRun.waitFor("a screen opens", () -> shadowOf(home).getNextStartedActivity());
+        assertEquals(OnBoardingActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(OnBoardingType.PROMPT, started.getSerializableExtra(OnBoardingBaseActivity.ONBOARDING_TYPE_KEY));
     }
 
     @Test
@@ -129,9 +129,7 @@ public class WatchNowFragmentTest {
         list.scrollToPosition(row);
         await("row " + id, () -> list.findViewHolderForAdapterPosition(row) != null);
         list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.selector).performClick();
-        Intent[] started = new Intent[1];
-        await("a screen for " + id, () -> (started[0] = shadowOf(home).getNextStartedActivity()) != null);
-        return started[0];
+        return PlayerRun.waitFor("a screen for " + id, () -> shadowOf(home).getNextStartedActivity());
     }
 
     /**

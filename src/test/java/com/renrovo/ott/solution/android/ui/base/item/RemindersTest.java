@@ -16,9 +16,9 @@ import android.widget.TextView;
 import com.renrovo.ott.solution.android.App;
 import com.renrovo.ott.solution.android.R;
 import com.renrovo.ott.solution.android.data.models.content.Item;
-import com.renrovo.ott.solution.android.data.models.content.Link;
 import com.renrovo.ott.solution.android.data.models.localnotification.LocalNotification;
 import com.renrovo.ott.solution.android.ui.firstnotificationalert.FirstNotificationAlertActivity;
+import com.renrovo.ott.solution.android.ui.home.HomeScreens;
 import com.renrovo.ott.solution.android.ui.live.LiveScheduleActivity;
 import com.renrovo.ott.solution.android.ui.splash.SplashActivity;
 
@@ -34,7 +34,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNotificationManager;
 
-import java.util.Collections;
 import java.util.List;
 
 import localserver.LocalServer;
@@ -136,20 +135,11 @@ public class RemindersTest {
     }
 
     private LiveScheduleActivity openSchedule() {
-        Link link = new Link();
-        link.rel = "d3:actions:calendar";
-        link.href = mServer.url() + "/app/pages/live-schedule.json";
-        Item item = new Item();
-        item.id = "calendar";
-        item.title = "Live schedule";
-        item.links = Collections.singletonList(link);
+        Item item = HomeScreens.item("calendar", "Live schedule", "d3:actions:calendar", mServer.url() + "/app/pages/live-schedule.json");
         LiveScheduleActivity activity = Robolectric.buildActivity(LiveScheduleActivity.class,
                 LiveScheduleActivity.getCallingIntent(mContext, item)).setup().get();
         RecyclerView rv = (RecyclerView) activity.findViewById(R.id.rv);
-        for (int i = 0; i < 200 && rv.getChildCount() == 0; i++) {
-            ShadowLooper.idleMainLooper();
-            sleep();
-        }
+        HomeScreens.await("the schedule's rows", () -> rv.getChildCount() > 0);
         assertTrue(rv.getChildCount() > 0);
         return activity;
     }
@@ -209,13 +199,5 @@ public class RemindersTest {
             }
         }
         return null;
-    }
-
-    private static void sleep() {
-        try {
-            Thread.sleep(20);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
     }
 }
