@@ -200,9 +200,10 @@ public class Diva360Test {
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    /** The view the list shows for the item at the position. */
+    /** The row the laid-out list shows for the item at the position. */
     private static View item(ListView list, int position) {
-        return list.getAdapter().getView(position, null, list);
+        shadowOf(Looper.getMainLooper()).idle();
+        return list.getChildAt(position - list.getFirstVisiblePosition());
     }
 
     /** Runs the main looper with its clock moving in small steps until the condition holds (15 s at most). */
