@@ -92,7 +92,7 @@ public class ViewBinder implements IViewBinder {
 		CompositeDisposable d = bound.remove(view);
 		if (d != null)
 			d.dispose();
-		if (view instanceof ViewGroup && !(view instanceof AdapterView)) {
+		if (view instanceof ViewGroup) {
 			ViewGroup group = (ViewGroup) view;
 			for (int i = 0; i < group.getChildCount(); i++)
 				clearBindingForViewAndChildren(group.getChildAt(i));
@@ -221,6 +221,8 @@ public class ViewBinder implements IViewBinder {
 					return;
 				value = invoke(getter, view);
 			}
+			if (entry.negate)
+				value = !truthy(value);
 			String path = entry.source.startsWith("^") ? entry.source.substring(1) : entry.source;
 			Scope owner = entry.source.startsWith("^") ? scope.parent : scope;
 			if (owner == null)
@@ -265,6 +267,7 @@ public class ViewBinder implements IViewBinder {
 			AdapterView adapterView = (AdapterView) view;
 			Object current = adapterView.getAdapter();
 			ItemsAdapter adapter = current instanceof ItemsAdapter ? (ItemsAdapter) current : new ItemsAdapter(scope);
+			adapter.scope = scope;
 			adapter.items = items;
 			adapter.template = template;
 			adapter.selected = selected;
@@ -323,7 +326,7 @@ public class ViewBinder implements IViewBinder {
 	}
 
 	private class ItemsAdapter extends BaseAdapter {
-		private final Scope scope;
+		private Scope scope;
 		List<Object> items = new ArrayList<Object>();
 		Object template;
 		Object selected;
@@ -359,6 +362,8 @@ public class ViewBinder implements IViewBinder {
 				clearBindingForViewAndChildren(convertView);
 				view = convertView;
 			} else {
+				if (convertView != null)
+					clearBindingForViewAndChildren(convertView);
 				view = LayoutInflater.from(parent.getContext()).inflate(layout, parent, false);
 				templates.put(view, layout);
 			}
