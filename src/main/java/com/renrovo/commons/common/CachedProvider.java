@@ -65,6 +65,9 @@ public class CachedProvider<T> implements IContentProvider<T>, IDisposable
 	public Exceptional<T> getContent(String key)
 	{
 		String hashedKey		= encryptLocation(key);
+		if (diskCache == null) {
+			return source.getContent(key);
+		}
 		DiskLruCache.Snapshot snapshotResult = null;
 		DiskLruCache.Editor edit = null;
 		
@@ -72,10 +75,13 @@ public class CachedProvider<T> implements IContentProvider<T>, IDisposable
 		
 		// Locking and then unlocking at once blocks until the download in progress for this key
 		// releases its lock. The cache is then read again below.
-		if(statusDownload.containsKey(hashedKey))
+		ReentrantLock lockedKey;
+		synchronized (statusDownload) {
+			lockedKey = statusDownload.get(hashedKey);
+		}
+		if(lockedKey != null)
 		{
 			try {
-				ReentrantLock lockedKey = statusDownload.get(hashedKey);
 				Log.e("CACHE", "lockedKey null? " + (lockedKey == null ? "true" : "false"));
 				if(lockedKey!=null){
 					lockedKey.lock(); 
@@ -107,7 +113,17 @@ public class CachedProvider<T> implements IContentProvider<T>, IDisposable
 			l.lock();
 			// Registered before calling the source so that concurrent requests for the same key
 			// wait instead of downloading too.
-			statusDownload.put(hashedKey, l);
+			ReentrantLock running;
+			synchronized (statusDownload) {
+				running = statusDownload.get(hashedKey);
+				if (running == null) {
+					statusDownload.put(hashedKey, l);
+				}
+			}
+			if (running != null) {
+				l.unlock();
+				return getContent(key);
+			}
 			res  = source.getContent(key);				
 			try 
 			{				
@@ -147,7 +163,9 @@ public class CachedProvider<T> implements IContentProvider<T>, IDisposable
 
 			// Removed and unlocked whether caching succeeded or not, so waiting callers always go
 			// on to read the cache.
-			statusDownload.remove(hashedKey);
+			synchronized (statusDownload) {
+				statusDownload.remove(hashedKey);
+			}
 			l.unlock();
 			Log.e("CACHE", "unlock key " + key);
 		}
