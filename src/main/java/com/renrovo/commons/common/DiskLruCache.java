@@ -69,7 +69,7 @@ public final class DiskLruCache implements Closeable {
 		checkOpen();
 		checkKey(key);
 		Entry entry = entries.get(key);
-		if (entry == null)
+		if (entry == null || !entry.readable)
 			return null;
 		InputStream[] ins = new InputStream[valueCount];
 		try {
@@ -90,9 +90,10 @@ public final class DiskLruCache implements Closeable {
 		checkOpen();
 		checkKey(key);
 		Entry entry = entries.get(key);
-		if (entry == null)
+		if (entry == null) {
 			entry = new Entry(key);
-		else if (entry.editor != null)
+			entries.put(key, entry);
+		} else if (entry.editor != null)
 			return null;
 		entry.editor = new Editor(entry);
 		return entry.editor;
@@ -148,6 +149,7 @@ public final class DiskLruCache implements Closeable {
 			for (int i = 0; i < valueCount; i++)
 				complete &= entry.clean(i).isFile();
 			if (complete) {
+				entry.readable = true;
 				entries.put(entry.key, entry);
 				size += entry.length();
 			}
@@ -161,11 +163,12 @@ public final class DiskLruCache implements Closeable {
 			throw new IllegalStateException("edit already finished");
 		entry.editor = null;
 
-		boolean isNew = !entries.containsKey(entry.key);
+		boolean isNew = !entry.readable;
 		if (success) {
 			for (int i = 0; i < valueCount; i++) {
 				if (!editor.written[i] && isNew) {
 					deleteTemps(entry);
+					entries.remove(entry.key);
 					throw new IllegalStateException("new entry has no value for index " + i);
 				}
 			}
@@ -178,11 +181,14 @@ public final class DiskLruCache implements Closeable {
 						throw new IOException("cannot rename " + entry.dirty(i));
 				}
 			}
+			entry.readable = true;
 			entries.put(entry.key, entry);
 			size += entry.length() - oldLength;
 			trimToSize();
 		} else {
 			deleteTemps(entry);
+			if (isNew)
+				entries.remove(entry.key);
 		}
 	}
 
@@ -254,6 +260,7 @@ public final class DiskLruCache implements Closeable {
 	private final class Entry {
 		final String key;
 		Editor editor;
+		boolean readable;
 
 		Entry(String key) {
 			this.key = key;
