@@ -129,8 +129,14 @@ public class Injector implements IInjector {
 			o = build(implementation);
 			// Stored before injection, so a dependency cycle gets this same instance.
 			singletons.put(implementation, o);
-			if (o != null)
-				ready(o);
+			if (o != null) {
+				try {
+					ready(o);
+				} catch (RuntimeException e) {
+					singletons.remove(implementation);
+					throw e;
+				}
+			}
 		}
 		return o;
 	}
@@ -200,12 +206,14 @@ public class Injector implements IInjector {
 	}
 
 	private Object valueFor(Field field) {
+		TN<?> key;
 		try {
-			return resolve(TN.of(field.getGenericType()));
+			key = TN.of(field.getGenericType());
 		} catch (RuntimeException e) {
 			// A type variable or wildcard is not a key.
 			return null;
 		}
+		return resolve(key);
 	}
 
 	private Object listFor(Field field) {
