@@ -3,6 +3,7 @@ package com.renrovo.commons.reactive;
 import java.util.concurrent.TimeUnit;
 
 import rx.Scheduler;
+import rx.Subscription;
 import rx.functions.Action0;
 import rx.schedulers.Schedulers;
 
@@ -12,6 +13,13 @@ import rx.schedulers.Schedulers;
  */
 public class CurrentThreadScheduler implements IScheduler {
 	public static final CurrentThreadScheduler instance = new CurrentThreadScheduler();
+
+	private static final ThreadLocal<Scheduler.Worker> workers = new ThreadLocal<Scheduler.Worker>() {
+		@Override
+		protected Scheduler.Worker initialValue() {
+			return Schedulers.trampoline().createWorker();
+		}
+	};
 
 	private CurrentThreadScheduler() {
 	}
@@ -23,8 +31,8 @@ public class CurrentThreadScheduler implements IScheduler {
 
 	@Override
 	public IDisposable schedule(final Runnable action, long delay, TimeUnit unit) {
-		final Scheduler.Worker worker = Schedulers.trampoline().createWorker();
-		worker.schedule(new Action0() {
+		final Scheduler.Worker worker = workers.get();
+		final Subscription subscription = worker.schedule(new Action0() {
 			@Override
 			public void call() {
 				action.run();
@@ -33,7 +41,7 @@ public class CurrentThreadScheduler implements IScheduler {
 		return new IDisposable() {
 			@Override
 			public void dispose() {
-				worker.unsubscribe();
+				subscription.unsubscribe();
 			}
 		};
 	}
