@@ -146,7 +146,7 @@ public class BindableImageView extends ImageView implements View.OnClickListener
 	    
 	    if(bm.getHeight() > dimenValue) {
 			int widthScaled = (int)((bm.getWidth()/(float) bm.getHeight()) * dimenValue);
-			if(bm.getWidth() > widthPix){
+			if(widthScaled > widthPix){
 				Bitmap bmScaled = Bitmap.createScaledBitmap(bm, widthScaled, dimenValue, false);
 				if(cutBitmap)
 					bm = Bitmap.createBitmap(bmScaled, (widthScaled - widthPix), 0, widthPix, dimenValue);
