@@ -115,6 +115,7 @@ public abstract class DivaBaseActivity extends FragmentActivity {
     private IDisposable subscription360;
     private IDisposable advertisingSubscription;
     private IDisposable videoDataSubscription;
+    private IDisposable closedForcedSubscription;
 
     protected boolean multicam;
 
@@ -330,7 +331,7 @@ public abstract class DivaBaseActivity extends FragmentActivity {
 
             if (!this.modal) {
                 // view is assigned only here, when not modal and the vocabulary loaded. onResume
-                // and startAnotherDiva call it without a null check.
+                // and startAnotherDiva skip it when it is null.
                 this.view = (RelativeLayout) root.findViewById(this.shadeForModalId);
                 DisplayMetrics dm = getResources().getDisplayMetrics();
                 // Integer division truncates before the multiply. For widthPixels 1366, width is
@@ -352,7 +353,7 @@ public abstract class DivaBaseActivity extends FragmentActivity {
         // every instance. Its ReplaySubject(1) hands the last value to late subscribers.
         startedDiva.onNext(true);
         ListActivities.getInstance().addActivity(this);
-        Observables.from(ListActivities.getInstance().getSubjectClosedForcedCalled()).subscribe(new Observer<Activity>() {
+        this.closedForcedSubscription = Observables.from(ListActivities.getInstance().getSubjectClosedForcedCalled()).subscribe(new Observer<Activity>() {
             @Override
             public void onNext(Activity obj) {
                 // The check is instanceof, not identity, so a forced close of any DivaBaseActivity
@@ -481,7 +482,7 @@ public abstract class DivaBaseActivity extends FragmentActivity {
         // A session is started on every resume, not only the first.
         this.analyticsCollector.startSession();
 
-        if (this.startingAnotherDiva) {
+        if (this.startingAnotherDiva && this.view != null) {
             // Hides the shade view shown by startAnotherDiva when returning to this instance.
             this.view.setVisibility(View.INVISIBLE);
         }
@@ -520,6 +521,10 @@ public abstract class DivaBaseActivity extends FragmentActivity {
             if (this.videoDataSubscription != null) {
                 this.videoDataSubscription.dispose();
             }
+            if (this.closedForcedSubscription != null) {
+                this.closedForcedSubscription.dispose();
+                this.closedForcedSubscription = null;
+            }
             if (this.subscription360 != null) {
                 this.subscription360.dispose();
                 this.subscription360 = null;
@@ -534,7 +539,9 @@ public abstract class DivaBaseActivity extends FragmentActivity {
         // Set before startActivity, so the onPause that follows marks this instance Buried.
         // Without popup, the state therefore goes Destroyed and then Buried.
         this.startingAnotherDiva = true;
-        this.view.setVisibility(View.VISIBLE);
+        if (this.view != null) {
+            this.view.setVisibility(View.VISIBLE);
+        }
 
         if (!popup) {
             synchronized (this) {
