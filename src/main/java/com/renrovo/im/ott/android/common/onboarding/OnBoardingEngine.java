@@ -53,6 +53,11 @@ public class OnBoardingEngine extends WebView {
     private String mTeaserUrl = "";
 
     /**
+     * URL of the page shown: the teaser, then each page it navigates to
+     */
+    private String mPageUrl;
+
+    /**
      * Scheme of the URLs handled by this engine instead of the WebView
      */
     private String mSchemeOnBoarding = "";
@@ -161,6 +166,9 @@ public class OnBoardingEngine extends WebView {
 
         if (scheme.equalsIgnoreCase(mSchemeOnBoarding)){
             isOnBoarding = true;
+            if (!isTeaserOrigin()) {
+                return isOnBoarding;
+            }
             if (host.contains("documentReady")) {
 
                 // Sends whatever mAppData holds now; data set afterwards reaches the page only on
@@ -230,8 +238,24 @@ public class OnBoardingEngine extends WebView {
             }
         }else {
             isOnBoarding = false;
+            mPageUrl = uri.toString();
         }
         return isOnBoarding;
+    }
+
+    /**
+     * Check that the page currently shown has the same origin as the onboarding page
+     * @return TRUE if scheme, host and port of the current page match the teaser URL
+     */
+    private boolean isTeaserOrigin() {
+        if (mPageUrl == null) {
+            return false;
+        }
+        Uri page = Uri.parse(mPageUrl);
+        Uri teaser = Uri.parse(mTeaserUrl);
+        return teaser.getScheme() != null && teaser.getScheme().equalsIgnoreCase(page.getScheme())
+                && teaser.getHost() != null && teaser.getHost().equalsIgnoreCase(page.getHost())
+                && teaser.getPort() == page.getPort();
     }
 
     /**
@@ -309,6 +333,7 @@ public class OnBoardingEngine extends WebView {
 
                 String url = mTeaserUrl;
                 mOnBoardingCallbacks.showOnboardingLoading();
+                mPageUrl = url;
                 loadUrl(url);
             }
 
@@ -377,8 +402,10 @@ public class OnBoardingEngine extends WebView {
 
             if (activeNetwork.getType() == ConnectivityManager.TYPE_MOBILE)
                 return CONNECTIVITY_TYPE_MOBILE;
+
+            // An active network that is neither Wi-Fi nor mobile, such as Ethernet, is reported like Wi-Fi.
+            return CONNECTIVITY_TYPE_WIFI;
         }
-        // An active network that is neither Wi-Fi nor mobile also returns not connected.
         return CONNECTIVITY_TYPE_NOT_CONNECTED;
     }
 
