@@ -35,7 +35,7 @@ public class CompetitionHubRepository
     {
 
         // combineLatest re-runs this whenever either source emits, mutating the same response
-        // object each time. Flags are only set to true here, never cleared.
+        // object each time. Flags are cleared and set again on every run.
         return Observable.combineLatest(mRetrofitDataSource.getCompetitionHub(url), mDatabaseDataSource.getAllNotification(), new Func2<ApiResponse, List<LocalNotification>, ApiResponse>()
         {
             @Override
@@ -46,6 +46,7 @@ public class CompetitionHubRepository
                 {
                     for (Item tempItem : tempSection.items)
                     {
+                        tempItem.isLocalNotification = false;
                         for(LocalNotification localNotification : localNotifications)
                         {
                             // Item ids must be non-null, because equals is called on the item's
