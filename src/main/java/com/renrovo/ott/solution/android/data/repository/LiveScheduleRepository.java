@@ -39,10 +39,11 @@ public class LiveScheduleRepository {
                 new Func2<ApiResponse, List<LocalNotification>, ApiResponse>() {
                     @Override
                     public ApiResponse call(ApiResponse apiResponse, List<LocalNotification> localNotifications) {
-                        // Marks items directly on the response object rather than a copy. A flag
-                        // set earlier is never cleared here.
+                        // Marks items directly on the response object rather than a copy. Each
+                        // flag is cleared before the notifications are checked again.
                         for (Section section : apiResponse.sections) {
                             for (Item item : section.items) {
+                                item.isLocalNotification = false;
                                 // Checks every notification for every item. The break stops at the
                                 // first notification whose item id matches.
                                 for (LocalNotification localNotification : localNotifications) {
