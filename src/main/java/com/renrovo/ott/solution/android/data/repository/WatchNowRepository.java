@@ -45,10 +45,11 @@ public class WatchNowRepository {
                             @Override
                             public ApiResponse call(ApiResponse apiResponse, List<LocalNotification> localNotifications) {
                                 // Marks every item whose id matches a stored local notification.
-                                // The flag is only ever set here, never cleared, and the inner
+                                // The flag is cleared first on each pass, and the inner
                                 // loop stops at the first match.
                                 for (Section section : apiResponse.sections){
                                     for (Item item : section.items){
+                                        item.isLocalNotification = false;
                                         for (LocalNotification localNotification : localNotifications){
                                             if (item.id.equals(localNotification.realmGet$itemID())){
                                                 item.isLocalNotification = true;
