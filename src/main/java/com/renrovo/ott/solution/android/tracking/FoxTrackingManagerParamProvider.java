@@ -51,7 +51,7 @@ public class FoxTrackingManagerParamProvider implements TrackingManagerParamProv
                 String[] split = jwtToken.split("\\.");
 
                 if (split[1] != null && !split[1].isEmpty()) {
-                    byte[] base64Bytes = Base64.decode(split[1],Base64.DEFAULT);
+                    byte[] base64Bytes = Base64.decode(split[1].replace('-', '+').replace('_', '/'),Base64.DEFAULT);
                     String decodedToken = new String(base64Bytes,"UTF-8");
                     JSONObject decoded = new JSONObject(decodedToken);
                     if(!decoded.isNull("scopes")) {

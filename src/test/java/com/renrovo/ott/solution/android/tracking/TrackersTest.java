@@ -85,6 +85,9 @@ public class TrackersTest {
         TrackingManager.getInstance().track(tracking);
         HomeScreens.logIn("fan%40example.com", "goal2017");
         assertEquals("subscriber:monthly,", provider.getExtraParameters().get("user.subscription_type"));
+        // Token payloads use the URL-safe alphabet: {"name":"Zoë",...} encodes with a "_".
+        assertEquals("subscriber:monthly,", FoxTrackingManagerParamProvider.getSubscriptionTypes(
+                "eyJhbGciOiJIUzI1NiJ9.eyJuYW1lIjoiWm_DqyIsInNjb3BlcyI6WyJzdWJzY3JpYmVyOm1vbnRobHkiXX0.c2ln"));
         TrackingManager.getInstance().track(tracking);
 
         assertEquals(2, Analytics.calls.size());
