@@ -237,10 +237,12 @@ public class BaseItemFragment<T extends BaseItemPresenter> extends BaseMvpFragme
 
         // Any partial fade makes the tabs unclickable. They are clickable again only at tab alpha
         // 1, which means toolbar alpha 0 (scroll offset 0).
-        if (tabLayout.getAlpha() < 1)
-            disableTabLayout(tabLayout);
-        else
-            enableTabLayout(tabLayout);
+        if (tabLayout != null) {
+            if (tabLayout.getAlpha() < 1)
+                disableTabLayout(tabLayout);
+            else
+                enableTabLayout(tabLayout);
+        }
 
         // Looked up by the tag "HomeFragment". Its paging is enabled only at alpha 0; any scroll
         // disables it.
