@@ -134,6 +134,11 @@ public abstract class BaseItemPresenter<T extends BaseItemMvpView> extends BaseP
                                     if (aBoolean)
                                         mAppRepository.mStaticDataSource.removeAlarmManager(localNotification);
                                 }
+                            }, new Action1<Throwable>() {
+                                @Override
+                                public void call(Throwable throwable) {
+                                    Log.e(TAG, "Local notification removal failed", throwable);
+                                }
                             });
 
                 } else {
@@ -151,6 +156,11 @@ public abstract class BaseItemPresenter<T extends BaseItemMvpView> extends BaseP
                                 public void call(Boolean aBoolean) {
                                     if (aBoolean)
                                         mAppRepository.mStaticDataSource.addAlarmManager(localNotification);
+                                }
+                            }, new Action1<Throwable>() {
+                                @Override
+                                public void call(Throwable throwable) {
+                                    Log.e(TAG, "Local notification save failed", throwable);
                                 }
                             });
                 }
@@ -209,7 +219,10 @@ public abstract class BaseItemPresenter<T extends BaseItemMvpView> extends BaseP
 
                     @Override
                     public Observable<Boolean> call(AuthorizationParamContainer authorizationParamContainer) {
-                        if (authorizationParamContainer == null && StringUtils.isEmpty(authorizationParamContainer.url) && authorizationParamContainer.token == null)
+                        if (authorizationParamContainer == null)
+                            // No stored token: the subscriber sends the user to login.
+                            return Observable.error(new IllegalStateException("no token stored"));
+                        if (StringUtils.isEmpty(authorizationParamContainer.url) || authorizationParamContainer.token == null)
                             return Observable.just(false);
                         else
                             return mUserRepository.entitlement(authorizationParamContainer.url, ID, authorizationParamContainer.refreshUrlToken);
@@ -283,7 +296,9 @@ public abstract class BaseItemPresenter<T extends BaseItemMvpView> extends BaseP
 
                             // HR_20002 and HR_20003 both open onboarding, and HR_20005 opens the
                             // geo lock screen. Any other code opens login.
-                            if(authorizationErrorResponse.code.equalsIgnoreCase("HR_20002")) {
+                            if(authorizationErrorResponse == null || authorizationErrorResponse.code == null) {
+                                if(isViewAttached()) getMvpView().navigatoToLogin();
+                            } else if(authorizationErrorResponse.code.equalsIgnoreCase("HR_20002")) {
                                 if(isViewAttached()) getMvpView().navigatoToOnBoarding();
                             } else if(authorizationErrorResponse.code.equalsIgnoreCase("HR_20003")){
                                 if(isViewAttached()) getMvpView().navigatoToOnBoarding();
