@@ -28,6 +28,7 @@ public class PresenterManager {
 
     public synchronized void savePresenter(BasePresenter presenter, Bundle outState) {
         long id = mNextId.incrementAndGet();
+        mPresenters.values().remove(presenter);
         mPresenters.put(id, presenter);
         outState.putLong(KEY_PRESENTER_ID, id);
     }
