@@ -142,7 +142,12 @@ public class CompetitionHubPresenter extends BaseItemPresenter<CompetitionHubMvp
      * cache.
      */
     public void swipeRefresh() {
-        mLastLoadingViewType = CustomLoaderType.SWIPE;
+        if (mCompetitionHubRequest != null && mLastLoadingViewType == CustomLoaderType.NORMAL) {
+            // The pending first load keeps its full-screen loader, and the pull's own spinner goes.
+            if (isViewAttached()) getMvpView().hideSwipeRefreshLoading();
+        } else {
+            mLastLoadingViewType = CustomLoaderType.SWIPE;
+        }
         mForceRefresh = true;
         innerLoadData();
     }
@@ -153,7 +158,9 @@ public class CompetitionHubPresenter extends BaseItemPresenter<CompetitionHubMvp
     public void loadData() {
         // Once a list exists, reloads are silent. Only the first load shows the full-screen
         // loader.
-        if (mItems != null) {
+        if (mCompetitionHubRequest != null) {
+            // A pending request keeps the loader it already shows.
+        } else if (mItems != null) {
             mLastLoadingViewType = CustomLoaderType.NONE;
         } else {
             mLastLoadingViewType = CustomLoaderType.NORMAL;
