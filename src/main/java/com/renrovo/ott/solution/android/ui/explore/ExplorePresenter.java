@@ -152,8 +152,8 @@ public class ExplorePresenter extends BaseItemPresenter<ExploreMvpView> {
     // Inserts fake featured cells right after the last featured item to fill its row
     private List<Item> addItemFake(List<Item> explore, int numberToCompleateFeaturedRow) {
         int position = 0;
-        // Ends at the index of the last featured item. If there is none, it stays 0 and the
-        // fillers follow the title.
+        // Ends at the index of the last featured item. If there is none, it stays 0, and no
+        // fillers are asked for.
         for (int i = 1; i < explore.size(); i++) {
             if (Utils.hasTags(explore.get(i), "d3:states:isFeatured"))
                 position = i;
@@ -184,9 +184,9 @@ public class ExplorePresenter extends BaseItemPresenter<ExploreMvpView> {
         // Row widths in featured cells are 4 on tablet and 2 on phone, matching the span sizes in
         // ExploreFragment.
         if (isTablet)
-            count = 4 - (item % 4);
+            count = (4 - (item % 4)) % 4;
         else
-            count = 2 - (item % 2);
+            count = (2 - (item % 2)) % 2;
         return count;
     }
 }
