@@ -85,7 +85,7 @@ public class LoginPresenter extends BasePresenter<LoginMvpView> {
             public void onError(Throwable e) {
                 mLoginRequest = null;
                 // For a 400 response, only a JSON body with code "hr_10002" reaches the view. Any
-                // other 400 body, or one that fails to parse, ends without a view call.
+                // other 400 body, or one that fails to parse, is shown as a general error.
                 if (e instanceof ErrorResponse) {
                     ErrorResponse errorResponse = (ErrorResponse)e;
                     if (errorResponse.httpStatus != null && errorResponse.httpStatus.intValue() == 400) {
@@ -97,8 +97,12 @@ public class LoginPresenter extends BasePresenter<LoginMvpView> {
                                     .equalsIgnoreCase("hr_10002") && isViewAttached()) {
                                 getMvpView().trackCustom("CUSTOM_TRACKING_LOGIN_FAILED");
                                 getMvpView().showErrorLogin();
+                                return;
                             }
                         } catch (Exception ignored) {
+                        }
+                        if (isViewAttached()) {
+                            getMvpView().showError(e);
                         }
                     } else if (isViewAttached()) {
                         getMvpView().showError(e);
