@@ -133,29 +133,30 @@ public class BaseMenuPresenter<T extends BaseMenuMvpView> extends BaseItemPresen
     }
 
     /**
-     * position indexes mMenuItemList, which includes the inserted spacer. The item's links must be
-     * non-empty, because the first link's rel picks the action.
+     * position indexes mMenuItemList, which includes the inserted spacer. An item without links,
+     * such as the spacer, is ignored, because the first link's rel picks the action.
      */
     public void itemClick(int position) {
         if (!mMenuItemList.isEmpty()) {
             final Item menuItem = mMenuItemList.get(position);
+            if (menuItem.links == null || menuItem.links.isEmpty()) return;
             switch (menuItem.links.get(0).rel) {
                 case "d3:actions:help:list":
-                    // These actions move the selection back to position 0 through itemClick, then
-                    // navigate.
-                    selectFirstItem();
+                    // These actions move the selection back to position 0 through itemClick, unless
+                    // the click is at position 0, then navigate.
+                    if (position != 0) selectFirstItem();
                     if (isViewAttached()) getMvpView().navigateToHelp(menuItem);
                     break;
                 case "d3:actions:settings:list":
-                    selectFirstItem();
+                    if (position != 0) selectFirstItem();
                     if (isViewAttached()) getMvpView().navigateToSetting(menuItem);
                     break;
                 case "d3:actions:calendar":
-                    selectFirstItem();
+                    if (position != 0) selectFirstItem();
                     if (isViewAttached()) getMvpView().navigatoToLiveSchedule(menuItem);
                     break;
                 case "d3:actions:webview":
-                    selectFirstItem();
+                    if (position != 0) selectFirstItem();
                     if (isViewAttached()) super.onItemClick(menuItem);
                     break;
                 default:
