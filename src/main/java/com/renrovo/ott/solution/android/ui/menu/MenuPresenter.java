@@ -150,6 +150,9 @@ public class MenuPresenter extends BaseMenuPresenter<MenuMvpView> {
         // handling.
         if (!mMenuItemList.isEmpty()) {
             Item item = mMenuItemList.get(position);
+            if (item.links == null || item.links.isEmpty()) {
+                return;
+            }
             String rel = item.links.get(0).rel;
             switch (rel) {
                 case "d3:actions:launchFoxApp":
