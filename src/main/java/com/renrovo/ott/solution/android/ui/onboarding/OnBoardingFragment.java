@@ -1,5 +1,6 @@
 package com.renrovo.ott.solution.android.ui.onboarding;
 
+import android.content.pm.ApplicationInfo;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
@@ -65,7 +66,8 @@ public class OnBoardingFragment extends BaseMvpFragment<OnBoardingPresenter> imp
         View v = inflater.inflate(R.layout.fragment_on_boarding, container, false);
 
         mUnbinder = ButterKnife.bind(this, v);
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
+                && (inflater.getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             WebView.setWebContentsDebuggingEnabled(true);
         }
         mOnBoardingEngine.setBackgroundColor(Color.TRANSPARENT);
@@ -103,8 +105,10 @@ public class OnBoardingFragment extends BaseMvpFragment<OnBoardingPresenter> imp
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                getActivity().finish();
-                Navigator.launchLogin(OnBoardingFragment.this);
+                if (getActivity() != null) {
+                    getActivity().finish();
+                    Navigator.launchLogin(OnBoardingFragment.this);
+                }
             }
         }, 300);
     }

@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWebView;
@@ -45,6 +46,7 @@ import static com.renrovo.ott.solution.android.ui.home.HomeScreens.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -132,6 +134,18 @@ public class OnBoardingActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         assertTrue(activity.isFinishing());
         assertFalse(App.getInstance().getComponent().userRepository().isUserLoggedOneShot().toBlocking().first());
+    }
+
+    @Test
+    public void leavingRightAfterTheLoginTapOpensNoLogin() {
+        ActivityController<OnBoardingActivity> controller = Robolectric.buildActivity(OnBoardingActivity.class,
+                OnBoardingActivity.getCallingIntent(RuntimeEnvironment.getApplication(), OnBoardingType.PROMPT)).setup();
+        awaitTeaser((OnBoardingEngine) controller.get().findViewById(R.id.onBoardingEngine));
+
+        controller.get().findViewById(R.id.login_tv).performClick();
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     private static OnBoardingActivity launch(OnBoardingType type) {
