@@ -154,7 +154,7 @@ public class HtmlOverlayWebView extends WebView implements INotifyPropertyChange
 				if (uri.getScheme() == null || uri.getScheme() == "") {
 					Uri.Builder builder = new Uri.Builder();
 					builder.scheme("http");
-					builder.authority(data[0]);
+					builder.encodedOpaquePart("//" + data[0]);
 					uri = builder.build();
 					data[0] = uri.toString();
 				}
