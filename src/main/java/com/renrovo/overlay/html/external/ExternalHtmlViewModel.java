@@ -292,6 +292,12 @@ public class ExternalHtmlViewModel extends ViewModel {
 			singleSubscription = null;
 		}
 
+		if (overlaySubscription != null) {
+			overlaySubscription.dispose();
+			overlaySubscription = null;
+		}
+		overlayOpened = false;
+
 		overlayManager.removeListener(listener);
 	}
 
