@@ -1045,11 +1045,11 @@ public class DivaPlayer implements IDivaPlayerControl<Instant> {
     }
 
     /**
-     * -1 is treated as absent and logged. Bundle.getInt returns 0 for a missing key, and the ready
-     * handler treats that as a valid offset of 0 seconds.
+     * -1 is treated as absent and logged. A missing key also yields -1, so the ready handler sets
+     * no relative startup position.
      */
     private int loadPlayerRelativePositionFromDeeplink() {
-        int relativeTime = bundle.getInt(ExtraKeys.EXTRA_DEEPLINK_RELATIVE);
+        int relativeTime = bundle.getInt(ExtraKeys.EXTRA_DEEPLINK_RELATIVE, -1);
         if (relativeTime == -1)
             this.divaLogger.deliverLog(LoggingLevel.STANDARD, "Relative deep link missing or wrong: " + bundle.getInt(ExtraKeys.EXTRA_DEEPLINK_RELATIVE), "warning", "deep link");
         return relativeTime;
@@ -1157,6 +1157,7 @@ public class DivaPlayer implements IDivaPlayerControl<Instant> {
                 this.videoTimer.dispose();
                 this.videoTimer = null;
             }
+            this.videoOpenCalledThatControlClose = false;
         }
         // A full teardown of the session, watchers and injector happens only after ExitFromDiva.
         if (exitFromDivaContext) {
