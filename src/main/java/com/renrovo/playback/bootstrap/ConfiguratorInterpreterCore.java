@@ -419,8 +419,8 @@ public class ConfiguratorInterpreterCore implements IConfiguratorInterpreter{
 			
 			// The session credentials come from the launching Activity's intent extras, not from
 			// the configuration map.
-			entitlementSettings.entitlementSessionCredentials = activity.getIntent().getExtras().getString("entitlementSessionCredentials")== null?
-					entitlementSettings.entitlementSessionCredentials:activity.getIntent().getExtras().getString("entitlementSessionCredentials");
+			entitlementSettings.entitlementSessionCredentials = activity.getIntent().getStringExtra("entitlementSessionCredentials")== null?
+					entitlementSettings.entitlementSessionCredentials:activity.getIntent().getStringExtra("entitlementSessionCredentials");
 		}
 		if (settingsMapAdvertising != null){
 			// Advertisement block
