@@ -133,6 +133,7 @@ public class Player360 implements IMediaPlayer {
 
                             } catch (Exception e) {
                                 Log.d("Player360", e.toString());
+                                notifyErrorPlayer();
                             }
 
                         }
@@ -644,6 +645,7 @@ public class Player360 implements IMediaPlayer {
                                                                           reloadUrl();
                                                                       }catch(Exception e){
                                                                           Log.e("360","exception");
+                                                                          notifyErrorPlayer();
                                                                       }
                                                                   }
                                                               }
@@ -816,6 +818,7 @@ public class Player360 implements IMediaPlayer {
 
                                                         } catch (IOException e) {
                                                             Log.e("360SWITCH", "Failed Load");
+                                                            notifyErrorPlayer();
                                                         }
 
                                                     }
@@ -851,6 +854,7 @@ public class Player360 implements IMediaPlayer {
 
                                                         } catch (IOException e) {
                                                             Log.e("360SWITCH", "Failed Load");
+                                                            notifyErrorPlayer();
                                                         }
 
                                                     }
