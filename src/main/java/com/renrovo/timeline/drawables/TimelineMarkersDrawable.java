@@ -118,7 +118,7 @@ public class TimelineMarkersDrawable extends Drawable
                                 if (!m.isView()) {
                                     lastMarker = resources.getDrawable(lastMarkerResourceId);
                                     // An empty colour string means the resource is drawn untinted.
-                                    if (!controlbarTimelineFg.equals("")) {
+                                    if (controlbarTimelineFg != null && !controlbarTimelineFg.equals("")) {
                                         // Wrap and mutate before tinting so the tint does not leak
                                         // to other drawables loaded from the same resource.
                                         lastMarker = DrawableCompat.wrap(lastMarker);
@@ -153,8 +153,8 @@ public class TimelineMarkersDrawable extends Drawable
                                 lastMarker = new BitmapDrawable(resources,lastMarkerBitmap);
                             }
 
-                            w = lastMarker.getIntrinsicWidth();
-                            h = lastMarker.getIntrinsicHeight();
+                            w = lastMarker != null ? lastMarker.getIntrinsicWidth() : 0;
+                            h = lastMarker != null ? lastMarker.getIntrinsicHeight() : 0;
 
                             // Drawables without an intrinsic size fall back to a square as tall as
                             // the bounds, e.g. 40x40 for a strip 40 px high.
