@@ -68,6 +68,8 @@ public class MarkersViewModel extends ViewModel {
 	}
 
 	private IDisposable collectionMulticamMarkerSubscription;
+	private IDisposable videoDataSubscription;
+	private IDisposable playerSubscription;
 	private Set<String> multicamMarkerShown = new HashSet<String>();
 
 	private Drawable mDrawable;
@@ -159,11 +161,14 @@ public class MarkersViewModel extends ViewModel {
 		}
 
 		if(multicamEnabled == true && isActive){
-			Observables.from(videoData).subscribe(new Observer<VideoData>() {
+			videoDataSubscription = Observables.from(videoData).subscribe(new Observer<VideoData>() {
 
 				@Override
 				public void onNext(final VideoData vd) {
-					Observables.from(divaPlayer)
+					if (playerSubscription != null) {
+						playerSubscription.dispose();
+					}
+					playerSubscription = Observables.from(divaPlayer)
 					.where(isPlayerContext)
 					.select(playerContext(divaPlayer))
 					.subscribe(new Observer<DivaPlayerContext<Instant>>() {
@@ -214,6 +219,14 @@ public class MarkersViewModel extends ViewModel {
 			if (collectionMulticamMarkerSubscription != null) {
 				collectionMulticamMarkerSubscription.dispose();
 			}
+			if (videoDataSubscription != null) {
+				videoDataSubscription.dispose();
+			}
+			if (playerSubscription != null) {
+				playerSubscription.dispose();
+			}
+			videoDataSubscription = null;
+			playerSubscription = null;
 			mCollectionSubscription = null;
 			collectionMulticamMarkerSubscription = null;
 			mCollection = null;
@@ -474,6 +487,9 @@ public class MarkersViewModel extends ViewModel {
 					setPosX(getViewLocationX() + tempPosX);
 					setPosY(getViewLocationY() - tooltipsDrawableMulticam.getIntrinsicHeight());
 					setDrawableTooltip(tooltipsDrawableMulticam);
+				}else{
+					isBusy = false;
+					return false;
 				}
 				
 				notificator.setParameters(actionItemMulticam);
@@ -495,11 +511,12 @@ public class MarkersViewModel extends ViewModel {
 	private void updateTooltipsMarker(){
 
 		int localWidth = getViewWidth();
-		if (currentMarker==null || localWidth==0) return;
+		Drawable tooltip = drawableTooltip;
+		if (currentMarker==null || localWidth==0 || tooltip==null) return;
 
-		int tempPosX = (int) (currentMarker.getPosition() * localWidth - tooltipsDrawableMulticam.getIntrinsicWidth() / 2);
+		int tempPosX = (int) (currentMarker.getPosition() * localWidth - tooltip.getIntrinsicWidth() / 2);
 		setPosX(getViewLocationX() + tempPosX);
-		setPosY(getViewLocationY() - tooltipsDrawableMulticam.getIntrinsicHeight());
+		setPosY(getViewLocationY() - tooltip.getIntrinsicHeight());
 	}
 
 
