@@ -279,7 +279,7 @@ public class TimelineViewModel extends ViewModel {
      * A drag on the bar ended at this fraction: the player seeks there.
      */
     public void setSeekPosition(float fraction) {
-        if (fraction < 0 || player.getPlayerContext() == null)
+        if (fraction < 0 || player.getPlayerContext() == null || player.getPlayerContext().getStartPosition() == null || player.getPlayerContext().getCurrentPosition() == null)
             return;
         closeTapBar();
         progress = fraction;
@@ -292,7 +292,7 @@ public class TimelineViewModel extends ViewModel {
      * none (or without the tap bar), the player seeks there.
      */
     public void setTapPosition(float fraction) {
-        if (fraction < 0 || player.getPlayerContext() == null)
+        if (fraction < 0 || player.getPlayerContext() == null || player.getPlayerContext().getStartPosition() == null || player.getPlayerContext().getCurrentPosition() == null)
             return;
         List<TimelineTapBarEntry> found = new ArrayList<TimelineTapBarEntry>();
         if (tapBarEnabled && events != null) {
