@@ -118,7 +118,7 @@ public class VideoListViewModel extends ViewModel {
 		// Single-fetch mode: download once each time the status subject reports this list's id.
 		// There is no periodic polling in this mode.
 		if (pollingIntervalResolved == 0) {
-			Observables.from(overlayStatusManager.getSubject()).subscribe(
+			overlaySubscription = Observables.from(overlayStatusManager.getSubject()).subscribe(
 					new Observer<String>() {
 						@Override
 						public void onNext(String obj) {
@@ -188,7 +188,8 @@ public class VideoListViewModel extends ViewModel {
 						public Videos invoke(Long obj) {
 							return downloadVideos();
 						}
-					}).subscribe(new Observer<Videos>() {
+					}).observeOn(pollScheduler)
+					.subscribe(new Observer<Videos>() {
 						public void onNext(Videos obj) {
 							setVideos(obj.getListVideo());
 						}
