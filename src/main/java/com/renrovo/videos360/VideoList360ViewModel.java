@@ -132,6 +132,7 @@ public class VideoList360ViewModel extends ViewModel {
         this.logger = logger;
         this.pathComposer = pathComposer;
         this.tracker = tracker;
+        this.behavior = behavior;
         this.analyticBehavior = behavior;
         this.analyticTag = analyticTag;
         videoSelected = defaultSelId;
