@@ -126,14 +126,21 @@ public class CompetitionHubTabletPresenter extends BaseItemPresenter<Competition
 
     public void swipeRefresh()
     {
-        mLastLoadingViewType = CustomLoaderType.SWIPE;
+        if (mCompetitionHubRequest != null && mLastLoadingViewType == CustomLoaderType.NORMAL) {
+            // The pending first load keeps its full-screen loader, and the pull's own spinner goes.
+            if (isViewAttached()) getMvpView().hideSwipeRefreshLoading();
+        } else {
+            mLastLoadingViewType = CustomLoaderType.SWIPE;
+        }
         // Forces a redraw even if the response is unchanged.
         mForceRefresh = true;
         innerLoadData();
     }
 
     public void loadCompetitionHubTablet() {
-        if (mCompetitionHub_cached != null) {
+        if (mCompetitionHubRequest != null) {
+            // A pending request keeps the loader it already shows.
+        } else if (mCompetitionHub_cached != null) {
             mLastLoadingViewType = CustomLoaderType.NONE;
         } else {
             mLastLoadingViewType = CustomLoaderType.NORMAL;

@@ -140,7 +140,12 @@ public class WatchNowPresenter extends BaseItemPresenter<WatchNowMvpView> {
     }
 
     public void swipeRefresh() {
-        mLastLoadingViewType = CustomLoaderType.SWIPE;
+        if (mWatchNowRequest != null && mLastLoadingViewType == CustomLoaderType.NORMAL) {
+            // The pending first load keeps its full-screen loader, and the pull's own spinner goes.
+            if (isViewAttached()) getMvpView().hideSwipeRefreshLoading();
+        } else {
+            mLastLoadingViewType = CustomLoaderType.SWIPE;
+        }
         mForceRefresh = true;
         // If a request is already running, no new one starts, and the forced refresh applies to
         // its result.
@@ -149,7 +154,9 @@ public class WatchNowPresenter extends BaseItemPresenter<WatchNowMvpView> {
 
     public void loadData() {
         // With a list already built, reloads silently. Only the first load shows the full loader.
-        if (mItems != null) {
+        if (mWatchNowRequest != null) {
+            // A pending request keeps the loader it already shows.
+        } else if (mItems != null) {
             mLastLoadingViewType = CustomLoaderType.NONE;
         } else {
             mLastLoadingViewType = CustomLoaderType.NORMAL;

@@ -120,7 +120,12 @@ public class WatchNowTabletPresenter extends BaseItemPresenter<WatchNowTabletMvp
     }
 
     public void swipeRefresh() {
-        mLastLoadingViewType = CustomLoaderType.SWIPE;
+        if (mWatchNowRequest != null && mLastLoadingViewType == CustomLoaderType.NORMAL) {
+            // The pending first load keeps its full-screen loader, and the pull's own spinner goes.
+            if (isViewAttached()) getMvpView().hideSwipeRefreshLoading();
+        } else {
+            mLastLoadingViewType = CustomLoaderType.SWIPE;
+        }
         mForceRefresh = true;
         startWatchNowRequest();
     }
@@ -130,7 +135,9 @@ public class WatchNowTabletPresenter extends BaseItemPresenter<WatchNowTabletMvp
      * new data arrives.
      */
     public void loadData() {
-        if (mApiResponse_cached != null) {
+        if (mWatchNowRequest != null) {
+            // A pending request keeps the loader it already shows.
+        } else if (mApiResponse_cached != null) {
             mLastLoadingViewType = CustomLoaderType.NONE;
         } else {
             mLastLoadingViewType = CustomLoaderType.NORMAL;
