@@ -50,7 +50,7 @@ public class ModuleAlertTest {
     /** The alert of the alerts feed shows in the player; Watch opens its video in a modal player at its time. */
     @Test
     public void anAlertOpensItsVideoAtItsTime() {
-        final Diva diva = PlayerRun.start(PlayerOverlays.configuration(server.url() + "/player/overlays2/settings.xml", "saveOfTheMatch")).get();
+        final Diva diva = PlayerRun.start(PlayerOverlays.configuration(server.url() + "/player/highlights/settings.xml", "saveOfTheMatch")).get();
         PlayerRun.playing(diva);
 
         final View root = diva.getWindow().getDecorView();

@@ -45,7 +45,7 @@ public class ModuleTitleTest {
     }
 
     private static Diva start(String videoId) {
-        return PlayerRun.start(PlayerOverlays.configuration(server.url() + "/player/overlays1/settings.xml", videoId)).get();
+        return PlayerRun.start(PlayerOverlays.configuration(server.url() + "/player/match/settings.xml", videoId)).get();
     }
 
     /** A match (kind with data) shows the score at the playing position, nothing else its title. */

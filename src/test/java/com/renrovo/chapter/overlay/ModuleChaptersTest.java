@@ -45,7 +45,7 @@ public class ModuleChaptersTest {
      */
     @Test
     public void theCurrentChapterFollowsThePositionAndATapSeeksToItsChapter() {
-        final Diva diva = PlayerRun.start(PlayerOverlays.configuration(server.url() + "/player/overlays1/settings_trimmed.xml", "final")).get();
+        final Diva diva = PlayerRun.start(PlayerOverlays.configuration(server.url() + "/player/match/settings_trimmed.xml", "final")).get();
         final IDivaPlayerControl<Instant> player = PlayerRun.playing(diva);
 
         current(diva, player, "First half", 0, 240);

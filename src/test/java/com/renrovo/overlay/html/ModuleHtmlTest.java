@@ -47,7 +47,7 @@ public class ModuleHtmlTest {
      */
     @Test
     public void theDataOverlayOfTheDevicesTrackShowsAndItsLinkOpensAVideo() {
-        final Diva diva = PlayerRun.start(PlayerOverlays.configuration(server.url() + "/player/overlays2/settings.xml", "saveOfTheMatch")).get();
+        final Diva diva = PlayerRun.start(PlayerOverlays.configuration(server.url() + "/player/highlights/settings.xml", "saveOfTheMatch")).get();
         PlayerRun.playing(diva);
 
         assertEquals("STATS", PlayerOverlays.actionItem(diva, ModuleHtml.ACTION_ITEM_NAME).getTitle());
@@ -60,7 +60,7 @@ public class ModuleHtmlTest {
             }
         });
         ShadowWebView.LoadDataWithBaseURL page = shadowOf(webView).getLastLoadDataWithBaseURL();
-        assertEquals(server.url() + "/player/overlays2/data/", page.baseUrl);
+        assertEquals(server.url() + "/player/highlights/data/", page.baseUrl);
         assertEquals("Stats", Jsoup.parse(page.data).select("h3").text());
 
         String link = Jsoup.parse(page.data).select("a").attr("href");

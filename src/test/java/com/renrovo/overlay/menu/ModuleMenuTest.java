@@ -54,7 +54,7 @@ public class ModuleMenuTest {
      */
     @Test
     public void menuListsTheOverlaysByPriorityAndTogglesEach() {
-        final Diva diva = PlayerRun.start(PlayerOverlays.configuration(server.url() + "/player/overlays2/settings.xml", "saveOfTheMatch")).get();
+        final Diva diva = PlayerRun.start(PlayerOverlays.configuration(server.url() + "/player/highlights/settings.xml", "saveOfTheMatch")).get();
         PlayerRun.playing(diva);
         final List<String> expected = Arrays.asList("STATS", "LINKS", "COMMENTARY", "HIGHLIGHTS", "CLIPS", "HIGHLIGHTS 360");
         final ViewGroup menu = PlayerRun.waitFor(new Callable<ViewGroup>() {

@@ -53,7 +53,7 @@ public class ModulePlayByPlayTest {
 
     @Test
     public void theCommentaryListsStickyThenNewestATapSeeksAndMulticamOpensItsView() {
-        final Diva diva = PlayerRun.start(PlayerOverlays.configuration(server.url() + "/player/overlays1/settings.xml", "final")).get();
+        final Diva diva = PlayerRun.start(PlayerOverlays.configuration(server.url() + "/player/match/settings.xml", "final")).get();
         final IDivaPlayerControl<Instant> player = PlayerRun.playing(diva);
 
         PlayerOverlays.actionItem(diva, "leftmenu.playbyplay").run();

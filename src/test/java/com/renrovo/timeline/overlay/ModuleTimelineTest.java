@@ -59,7 +59,7 @@ public class ModuleTimelineTest {
     }
 
     static ActivityController<Diva> start(String settings, String videoId) {
-        return PlayerRun.start(PlayerOverlays.configuration(server.url() + "/player/overlays1/" + settings, videoId));
+        return PlayerRun.start(PlayerOverlays.configuration(server.url() + "/player/match/" + settings, videoId));
     }
 
     @Test

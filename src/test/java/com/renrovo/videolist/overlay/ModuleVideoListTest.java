@@ -49,7 +49,7 @@ public class ModuleVideoListTest {
      */
     @Test
     public void listsOfBothFeedsOpenTheirVideosAsTheirBehaviourSays() {
-        Diva diva = PlayerRun.start(PlayerOverlays.configuration(server.url() + "/player/overlays2/settings.xml", "saveOfTheMatch")).get();
+        Diva diva = PlayerRun.start(PlayerOverlays.configuration(server.url() + "/player/highlights/settings.xml", "saveOfTheMatch")).get();
         PlayerRun.playing(diva);
 
         // Media RSS, modal: the video opens in a ModalDiva, which plays it.
@@ -57,7 +57,7 @@ public class ModuleVideoListTest {
         Intent modal = tap(diva, "leftmenu.videolist.0", 2, 0);
         Video first = (Video) PlayerOverlays.find(diva, ListView.class).getItemAtPosition(0);
         assertEquals("First half goals", first.getTitle());
-        assertEquals(server.url() + "/player/overlays2/images/thumb_blue.png", first.getImageUrl());
+        assertEquals(server.url() + "/player/highlights/images/thumb_blue.png", first.getImageUrl());
         assertEquals(ModalDiva.class.getName(), modal.getComponent().getClassName());
         assertEquals("GOALS_FIRST_HALF", modal.getStringExtra(ExtraKeys.EXTRA_VIDEOID));
         assertTrue(modal.getBooleanExtra(ExtraKeys.EXTRA_MODE_MODAL, false));
@@ -70,7 +70,7 @@ public class ModuleVideoListTest {
         Video second = (Video) PlayerOverlays.find(diva, ListView.class).getItemAtPosition(1);
         assertEquals("Press conference", second.getTitle());
         assertEquals("Press", second.getLabel());
-        assertEquals(server.url() + "/player/overlays2/images/thumb_red.png", second.getImageUrl());
+        assertEquals(server.url() + "/player/highlights/images/thumb_red.png", second.getImageUrl());
         assertEquals(Diva.class.getName(), switched.getComponent().getClassName());
         assertEquals("PRESS_CONFERENCE", switched.getStringExtra(ExtraKeys.EXTRA_VIDEOID));
         assertTrue((switched.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
@@ -79,7 +79,7 @@ public class ModuleVideoListTest {
         Intent video360 = tap(diva, "leftmenu.videolist.2", 2, 1);
         assertEquals(Diva360.class.getName(), video360.getComponent().getClassName());
         assertEquals("saveOfTheMatch", ((Video) video360.getSerializableExtra(ExtraKeys.EXTRA_VIDEO360_FIRST)).getId());
-        assertEquals(server.url() + "/player/overlays2/feeds/highlights.rss", video360.getStringExtra(ExtraKeys.EXTRA_VIDEOLIST_360));
+        assertEquals(server.url() + "/player/highlights/feeds/highlights.rss", video360.getStringExtra(ExtraKeys.EXTRA_VIDEOLIST_360));
     }
 
     /** Opens the menu item's list, waits for its videos and taps one: the intent it starts. */

@@ -55,12 +55,12 @@ public class ModuleExternalHtmlTest {
      */
     @Test
     public void thePagesCommandsOpenAVideoAndSeekIt() throws Exception {
-        final Diva diva = PlayerRun.start(PlayerOverlays.configuration(server.url() + "/player/overlays2/settings.xml", "saveOfTheMatch")).get();
+        final Diva diva = PlayerRun.start(PlayerOverlays.configuration(server.url() + "/player/highlights/settings.xml", "saveOfTheMatch")).get();
         PlayerRun.playing(diva);
 
         assertEquals("LINKS", PlayerOverlays.actionItem(diva, "leftmenu.externalhtml.0").getTitle());
         PlayerOverlays.actionItem(diva, "leftmenu.externalhtml.0").run();
-        final String page = server.url() + "/player/overlays2/html/links.html";
+        final String page = server.url() + "/player/highlights/html/links.html";
         final HtmlOverlayWebView webView = PlayerRun.waitFor(new Callable<HtmlOverlayWebView>() {
             @Override
             public HtmlOverlayWebView call() {
