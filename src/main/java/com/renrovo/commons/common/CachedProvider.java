@@ -64,7 +64,7 @@ public class CachedProvider<T> implements IContentProvider<T>, IDisposable
 	
 	public Exceptional<T> getContent(String key)
 	{
-		String hashedKey		= encryptLocation(key);
+		String hashedKey		= hashLocation(key);
 		if (diskCache == null) {
 			return source.getContent(key);
 		}
@@ -222,7 +222,7 @@ public class CachedProvider<T> implements IContentProvider<T>, IDisposable
 	    return Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO;
 	}
 	
-	private static String encryptLocation(String key) {
+	private static String hashLocation(String key) {
 		String result = "";
 		try {
 			MessageDigest crypt = MessageDigest.getInstance("SHA-1");
