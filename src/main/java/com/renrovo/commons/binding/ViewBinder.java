@@ -357,13 +357,12 @@ public class ViewBinder implements IViewBinder {
 			if (layout == 0)
 				return new View(parent.getContext());
 			View view;
+			if (convertView != null)
+				clearBindingForViewAndChildren(convertView);
 			Integer used = convertView == null ? null : templates.get(convertView);
 			if (used != null && used == layout) {
-				clearBindingForViewAndChildren(convertView);
 				view = convertView;
 			} else {
-				if (convertView != null)
-					clearBindingForViewAndChildren(convertView);
 				view = LayoutInflater.from(parent.getContext()).inflate(layout, parent, false);
 				templates.put(view, layout);
 			}
