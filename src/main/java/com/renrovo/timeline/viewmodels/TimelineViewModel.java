@@ -142,7 +142,7 @@ public class TimelineViewModel extends ViewModel {
         if (disposed)
             return;
         DivaPlayerContext<Instant> context = player.getPlayerContext();
-        if (context == null || context.getStartPosition() == null || context.getCurrentPosition() == null)
+        if (!hasPositions(context))
             return;
         long start = context.getStartPosition().getMillis();
         long current = context.getCurrentPosition().getMillis() - start;
@@ -271,6 +271,13 @@ public class TimelineViewModel extends ViewModel {
         player.playLive();
     }
 
+    /**
+     * The player has started and knows its start and current positions.
+     */
+    private static boolean hasPositions(DivaPlayerContext<Instant> context) {
+        return context != null && context.getStartPosition() != null && context.getCurrentPosition() != null;
+    }
+
     public void doCloseTapBar() {
         closeTapBar();
     }
@@ -279,7 +286,7 @@ public class TimelineViewModel extends ViewModel {
      * A drag on the bar ended at this fraction: the player seeks there.
      */
     public void setSeekPosition(float fraction) {
-        if (fraction < 0 || player.getPlayerContext() == null || player.getPlayerContext().getStartPosition() == null || player.getPlayerContext().getCurrentPosition() == null)
+        if (fraction < 0 || !hasPositions(player.getPlayerContext()))
             return;
         closeTapBar();
         progress = fraction;
@@ -292,7 +299,7 @@ public class TimelineViewModel extends ViewModel {
      * none (or without the tap bar), the player seeks there.
      */
     public void setTapPosition(float fraction) {
-        if (fraction < 0 || player.getPlayerContext() == null || player.getPlayerContext().getStartPosition() == null || player.getPlayerContext().getCurrentPosition() == null)
+        if (fraction < 0 || !hasPositions(player.getPlayerContext()))
             return;
         List<TimelineTapBarEntry> found = new ArrayList<TimelineTapBarEntry>();
         if (tapBarEnabled && events != null) {
