@@ -65,8 +65,10 @@ public class ImageResolverTest {
         assertEquals(4, fetched.getWidth());
         assertEquals(3, fetched.getHeight());
 
-        server.stop();
+        // Another player's resolver is still in use when the first one's player is left.
         ImageResolver second = resolver(url);
+        listeners.get(0).onStatuChanged(ILifeCycleManager.State.Foreground, ILifeCycleManager.State.ExitFromDiva);
+        server.stop();
         second.findImagesToDownload("goal_big");
         Bitmap cached = second.getBitmapForKey("goal_big");
         assertNotNull(cached);
@@ -77,9 +79,8 @@ public class ImageResolverTest {
         second.findImagesToDownload("yc_big");
         assertNull(second.getBitmapForKey("yc_big"));
 
-        // Leaving the player closes the cache (the listener added by created()).
-        for (ILifeCycleManager.ILifeCycleListener l : new ArrayList<>(listeners))
-            l.onStatuChanged(ILifeCycleManager.State.Foreground, ILifeCycleManager.State.ExitFromDiva);
+        // Leaving the last player closes the cache (the listener added by created()).
+        listeners.get(1).onStatuChanged(ILifeCycleManager.State.Foreground, ILifeCycleManager.State.ExitFromDiva);
     }
 
     /** Bound as an instance, the way Diva binds it: the injector fills its fields and runs created(). */

@@ -31,6 +31,8 @@ public class CachedProvider<T> implements IContentProvider<T>, IDisposable
 	private File diskCacheDir;
 	
 	private static DiskLruCache diskCache;
+	// The instances not yet disposed; the last one to be disposed closes the shared cache.
+	private static int users;
 	private static String CACHE_DIR = "Diva_cache";
 	private HashMap<String, ReentrantLock> statusDownload = new HashMap<String, ReentrantLock>();
 	
@@ -38,6 +40,7 @@ public class CachedProvider<T> implements IContentProvider<T>, IDisposable
 	{
 		this.source	= source;		
 		this.converter = conv;
+		users++;
 		
 		// The local copy serves only the null check. Only the instance that opens the cache sets
 		// diskCacheDir; later instances leave it null.
@@ -253,8 +256,8 @@ public class CachedProvider<T> implements IContentProvider<T>, IDisposable
 	
 	@Override
 	public void dispose() {
-		// The cache is static, so this closes it for every instance, not just this one.
-		if (diskCache != null) {
+		// The cache is static and shared, so only the last instance still in use closes it.
+		if (--users == 0 && diskCache != null) {
 			try {
 				diskCache.close();
 				diskCache = null;
