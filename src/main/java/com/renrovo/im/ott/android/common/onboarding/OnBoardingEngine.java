@@ -292,7 +292,7 @@ public class OnBoardingEngine extends WebView {
     /**
      * Runs the vocabulary fetch off the UI thread and keeps the result in a field for
      * onPostExecute. On a non-200 reply or an IO error, vocabulary stays null: the teaser page
-     * never loads and no callback fires.
+     * does not load and the callbacks are told of a network error.
      */
     private class VocabularyRequestTask extends AsyncTask<String, Void, String> {
 
@@ -335,7 +335,8 @@ public class OnBoardingEngine extends WebView {
                 mOnBoardingCallbacks.showOnboardingLoading();
                 mPageUrl = url;
                 loadUrl(url);
-            }
+            } else
+                mOnBoardingCallbacks.onNetworkError(NetworkErrorType.SERVER_ERROR);
 
         }
 

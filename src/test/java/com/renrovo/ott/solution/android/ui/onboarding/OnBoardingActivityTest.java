@@ -148,6 +148,15 @@ public class OnBoardingActivityTest {
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
+    @Test
+    public void unreachableVocabularyServerShowsTheNetworkError() {
+        mServer.stop();
+        launch(OnBoardingType.PROMPT);
+        String expected = RuntimeEnvironment.getApplication().getString(R.string.error_msg_no_network);
+        await("the network error", () -> ShadowDialog.getLatestDialog() != null);
+        assertEquals(expected, ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+    }
+
     private static OnBoardingActivity launch(OnBoardingType type) {
         return Robolectric.buildActivity(OnBoardingActivity.class,
                 OnBoardingActivity.getCallingIntent(RuntimeEnvironment.getApplication(), type)).setup().get();

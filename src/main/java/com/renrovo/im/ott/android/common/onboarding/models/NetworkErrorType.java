@@ -7,5 +7,9 @@ public enum NetworkErrorType {
     /**
      * The device has no active network connection.
      */
-    NO_CONNECTION
+    NO_CONNECTION,
+    /**
+     * The vocabulary server could not be reached or answered with an error.
+     */
+    SERVER_ERROR
 }
