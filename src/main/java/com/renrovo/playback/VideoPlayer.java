@@ -143,8 +143,8 @@ public class VideoPlayer implements IVideoPlayer {
             media.release(true);
             media = null;
             buffering = false;
-            setStatus(PlayerStatus.Reset);
         }
+        setStatus(PlayerStatus.Reset);
     }
 
     @Override
