@@ -41,7 +41,7 @@ public class ImageResolverTest {
     @Before
     public void setUp() {
         context = RuntimeEnvironment.getApplication();
-        // The disk cache is static: start from a closed, empty one.
+        // The disk cache is static: closed here unless another test's provider still uses it.
         new CachedProvider<Bitmap>(new HttpBitmapProvider(), new BitmapContentConverter(), context).dispose();
         delete(new File(context.getCacheDir(), "Diva_cache"));
         if (context.getExternalCacheDir() != null)
